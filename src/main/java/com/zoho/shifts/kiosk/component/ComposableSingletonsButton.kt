@@ -1,0 +1,17 @@
+package com.zoho.shifts.kiosk.component
+
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.painterResource
+
+import com.zoho.shifts.kiosk.R
+
+@Suppress("ktlint:standard:property-naming")
+internal object ComposableSingletonsButtonKt {
+  /**
+   * Icon-only back arrow; the content description is what accessibility services announce.
+   */
+  val `lambda505823810`: @Composable () -> Unit = @Composable {
+    Icon(painter = painterResource(R.drawable.arrow_back), contentDescription = "Back")
+  }
+}

@@ -1,0 +1,39 @@
+package com.zoho.shifts.kiosk.screen.camera
+
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+
+import com.zoho.shifts.kiosk.R
+
+/**
+ * Each val is one lambda instance shared through this object, so every caller passes the same
+ * content.
+ */
+object `ComposableSingletons$CameraCaptureKt` {
+    /**
+     * A null contentDescription leaves this icon unannounced by accessibility services.
+     */
+    internal val `lambda$970025050`: @Composable () -> Unit = {
+        Image(
+            painter = painterResource(id = R.drawable.photo_capture_icon),
+            contentDescription = null
+        )
+    }
+
+    internal val `lambda$1066018378`: @Composable () -> Unit = {
+        Text(text = stringResource(id = R.string.something_went_wrong))
+    }
+
+    internal val `lambda$1844548936`: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(id = R.string.cancel), color = Color.White)
+    }
+
+    internal val `lambda$1381329603`: @Composable RowScope.() -> Unit = {
+        Text(text = stringResource(id = R.string.ok))
+    }
+}

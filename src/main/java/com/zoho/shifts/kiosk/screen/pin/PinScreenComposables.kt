@@ -1,0 +1,11 @@
+package com.zoho.shifts.kiosk.screen.pin
+
+import androidx.compose.runtime.Composable
+
+/**
+ * An empty composable that renders nothing when invoked.
+ */
+@Suppress("ComposableNaming")
+public object PinScreenComposables {
+    public val lambda: @Composable () -> Unit = {}
+}
