@@ -41,7 +41,7 @@ object ComposableSingletonsMainActivityKt {
             val navigator = remember { Navigator(backstack) }
             // Runs on every recomposition, but always passes the same remembered navigator
             // instance.
-            ErrorManager.setNavigator(navigator)
+            ErrorManager.navigator = navigator
 
             Box {
                 // Back pops the top entry; removeLastOrNull returns null on an empty stack instead

@@ -9,7 +9,7 @@ import com.zoho.shifts.kiosk.manager.AppDataManager
 import com.zoho.shifts.kiosk.manager.ContextManager
 
 // Saved state is only restored while a user is signed in
-private fun canRestoreFromSavedInstanceState(): Boolean = AppDataManager.getUserData() != null
+private fun canRestoreFromSavedInstanceState(): Boolean = AppDataManager.userData != null
 
 class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -20,7 +20,7 @@ class MainActivity : AppCompatActivity() {
         // The application context is stored, not the activity, so it outlives this activity.
         ContextManager.context = applicationContext
         setContent {
-            AppContent()
+            ComposableSingletonsMainActivityKt.lambda272174521()
         }
     }
     override fun onResume() {

@@ -33,7 +33,7 @@ fun LogoutButton(onDismiss: () -> Unit) {
         modifier = Modifier
             .padding(end = 16.dp)
             .systemGestureExclusion(),
-        value = stringResource(R.string.logout),
+        text = stringResource(R.string.logout),
         onClick = { onDismiss() },
         contentColor = MaterialTheme.colorScheme.error,
         buttonType = ButtonType.Outlined,
@@ -49,13 +49,13 @@ fun LogoutButton(onDismiss: () -> Unit) {
 @Composable
 fun WfmButton(
     modifier: Modifier = Modifier,
-    value: String,
+    text: String,
     onClick: () -> Unit,
     containerColor: Color? = null,
     contentColor: Color? = null,
     buttonType: ButtonType = ButtonType.Default,
     buttonSize: ButtonSize = ButtonSize.Medium,
-    isEnable: Boolean = true,
+    enabled: Boolean = true,
 ) {
     // Only the medium size keeps the medium height; every other size uses the extra-small one
     val height = if (buttonSize == ButtonSize.Medium) {
@@ -70,7 +70,7 @@ fun WfmButton(
             Button(
                 onClick = onClick,
                 modifier = modifier,
-                enabled = isEnable,
+                enabled = enabled,
                 colors = ButtonDefaults.buttonColors(
                     containerColor = containerColor ?: ButtonDefaults.buttonColors().containerColor,
                     contentColor = contentColor ?: ButtonDefaults.buttonColors().contentColor
@@ -78,7 +78,7 @@ fun WfmButton(
                 contentPadding = ButtonDefaults.contentPaddingFor(height),
                 content = {
                     Text(
-                        text = value,
+                        text = text,
                         textAlign = TextAlign.Center,
                         style = ButtonDefaults.textStyleFor(height)
                     )
@@ -90,7 +90,7 @@ fun WfmButton(
             OutlinedButton(
                 onClick = onClick,
                 modifier = modifier,
-                enabled = isEnable,
+                enabled = enabled,
                 colors = ButtonDefaults.outlinedButtonColors(
                     containerColor = containerColor ?: ButtonDefaults.outlinedButtonColors().containerColor,
                     contentColor = contentColor ?: ButtonDefaults.outlinedButtonColors().contentColor
@@ -98,7 +98,7 @@ fun WfmButton(
                 contentPadding = ButtonDefaults.contentPaddingFor(height),
                 content = {
                     Text(
-                        text = value,
+                        text = text,
                         textAlign = TextAlign.Center,
                         style = ButtonDefaults.textStyleFor(height)
                     )
@@ -110,7 +110,7 @@ fun WfmButton(
             FilledTonalButton(
                 onClick = onClick,
                 modifier = modifier,
-                enabled = isEnable,
+                enabled = enabled,
                 colors = ButtonDefaults.filledTonalButtonColors(
                     containerColor = containerColor ?: ButtonDefaults.filledTonalButtonColors().containerColor,
                     contentColor = contentColor ?: ButtonDefaults.filledTonalButtonColors().contentColor
@@ -118,7 +118,7 @@ fun WfmButton(
                 contentPadding = ButtonDefaults.contentPaddingFor(height),
                 content = {
                     Text(
-                        text = value,
+                        text = text,
                         textAlign = TextAlign.Center,
                         style = ButtonDefaults.textStyleFor(height)
                     )
@@ -138,7 +138,7 @@ fun NavigationBarBackButton(onClick: () -> Unit) {
         content = {
             Icon(
                 painter = painterResource(id = R.drawable.ic_back),
-                contentDescription = stringResource(id = com.zoho.mobile.wms.R.string.go_back),
+                contentDescription = stringResource(id = R.string.go_back),
                 tint = MaterialTheme.colorScheme.error
             )
         }

@@ -40,7 +40,7 @@ import kotlinx.coroutines.launch
 
 @Composable
 fun ClockActionSuccessSheet(successSheetModel: SuccessSheetModel, onClose: () -> Unit, canShow: Boolean) {
-    BottomSheet(show = canShow, onDismissRequest = onClose) {
+    BottomSheet(canShow = canShow, onDismiss = onClose) {
         SuccessContent(successSheetModel,onClose)
     }
 }
@@ -99,7 +99,7 @@ private fun SuccessContent(model: SuccessSheetModel, onDismiss: () -> Unit) {
             modifier = Modifier.size(160.dp),
             contentAlignment = Alignment.Center,
         ) {
-        AnimatedVisibility(
+        androidx.compose.animation.AnimatedVisibility(
             visible = animateOuterCircle,
             enter = scaleIn(
                 animationSpec = tween(durationMillis = 400, easing = EaseInOut),
@@ -114,7 +114,7 @@ private fun SuccessContent(model: SuccessSheetModel, onDismiss: () -> Unit) {
                 )
             }
         }
-        AnimatedVisibility(
+        androidx.compose.animation.AnimatedVisibility(
             visible = animateInnerCircle,
             enter = scaleIn(
                 animationSpec = tween(durationMillis = 400, easing = EaseInOut),
@@ -130,7 +130,7 @@ private fun SuccessContent(model: SuccessSheetModel, onDismiss: () -> Unit) {
                 )
             }
         }
-        AnimatedVisibility(
+        androidx.compose.animation.AnimatedVisibility(
             visible = animateImage,
             enter = scaleIn(
                 animationSpec = tween(durationMillis = 400, easing = EaseInOut),

@@ -3,10 +3,13 @@ package com.zoho.shifts.kiosk.component
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.ExperimentalMaterial3ExpressiveApi
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.ListItemDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.SegmentedListItem
@@ -16,7 +19,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.zoho.shifts.kiosk.ui.theme.customSegmentedShape
-import com.zoho.shifts.kiosk.ui.theme.getSegmentedListPaddingValue
+import com.zoho.shifts.kiosk.ui.theme.segmentedListPaddingValue
 
 @Composable
 fun <T : Pickable> Picker(
@@ -77,7 +80,7 @@ fun <T:Identifiable> PickerCore(
 @OptIn(ExperimentalMaterial3ExpressiveApi::class)
 @Composable
 fun <T:Identifiable> Item(item: T,selectedId: String,onSelect: (T) -> Unit,getLabel: (T) -> String,index: Int,size: Int) {
-	val contentPadding = getSegmentedListPaddingValue()
+	val contentPadding = segmentedListPaddingValue
 	// Shape follows index within size. Clicking the already-selected row still calls onSelect, and
 	// a selectedId that matches no id checks no radio.
 	SegmentedListItem(
@@ -98,4 +101,10 @@ fun <T:Identifiable> Item(item: T,selectedId: String,onSelect: (T) -> Unit,getLa
 	) {
 		Text(getLabel.invoke(item))
 	}
+}
+
+@Composable
+fun WhiteSpace16OptionalDivider(showDivider: Boolean) {
+	Spacer(Modifier.height(16.dp))
+	if (showDivider) HorizontalDivider()
 }

@@ -98,32 +98,8 @@ fun ScreenTimeout(
                 showTimeoutAlert = false
             },
             iconContentColor = MaterialTheme.colorScheme.primary,
-            icon = {
-                Icon(
-                    KioskIcons.Outlined.Timer,
-                    contentDescription = null,
-                    tint = Color.White,
-                    modifier = Modifier
-                        .size(ICON_XXL)
-                        .padding(1.dp)
-                        .border(
-                            width = 2.dp,
-                            color = Color.White,
-                            shape = CircleShape
-                        )
-                        .background(MaterialTheme.colorScheme.primary, shape = CircleShape)
-                        .padding(RADIUS_LG)
-                )
-            },
-            title = {
-                Text(
-                    text = stringResource(id = R.string.timeout),
-                    color = Color.White,
-                    style = MaterialTheme.typography.displayMedium,
-                    textAlign = TextAlign.Center,
-                    modifier = Modifier.fillMaxWidth()
-                )
-            },
+            icon = ComposableSingletonsScreenTimeoutKt.`lambda1166147829`,
+            title = ComposableSingletonsScreenTimeoutKt.`lambda1458533654`,
             text = {
                 Text(
                     text = stringResource(id = R.string.redirect_to_home, remainingSec),

@@ -125,8 +125,8 @@ private fun getIndicators(timesheet: Timesheet, now: ZonedDateTime): List<Progre
 @Composable
 fun ShiftProgressIndicatorPreview() {
     val breaks = listOf(
-        ScheduleBreak("1", "", ZonedDateTime.now().withHour(11), null, isPaid = false, end_time = ZonedDateTime.now().withHour(12), payroll_sync = false),
-        ScheduleBreak("2", "", ZonedDateTime.now().withHour(12), null, isPaid = false, end_time = ZonedDateTime.now().withHour(13), payroll_sync = false)
+        ScheduleBreak("1", "", ZonedDateTime.now().withHour(11), null, taken = true, end_time = ZonedDateTime.now().withHour(12), is_paid = false),
+        ScheduleBreak("2", "", ZonedDateTime.now().withHour(12), null, taken = true, end_time = ZonedDateTime.now().withHour(13), is_paid = false)
     )
     ShiftProgressIndicator(
         Timesheet(
@@ -135,7 +135,7 @@ fun ShiftProgressIndicatorPreview() {
             shift_start_time = ZonedDateTime.now().withHour(9),
             shift_end_time = ZonedDateTime.now().withHour(17),
             start_time = ZonedDateTime.now().withHour(10),
-            null, time_sheet_id = "111", null,
+            null, id = "111", schedule_breaks = null,
             end_time = ZonedDateTime.now().withHour(10)
         ), now = ZonedDateTime.now().withHour(16)
     )
@@ -145,8 +145,8 @@ fun ShiftProgressIndicatorPreview() {
 @Composable
 fun ShiftProgressIndicatorPreviewEarlyClockIn() {
     val breaks = listOf(
-        ScheduleBreak("1", "", ZonedDateTime.now().withHour(9).withMinute(30), null, isPaid = false, end_time = ZonedDateTime.now().withHour(10), payroll_sync = false),
-        ScheduleBreak("2", "", ZonedDateTime.now().withHour(10).withMinute(45), null, isPaid = false, end_time = ZonedDateTime.now().withHour(11).withMinute(15), payroll_sync = false)
+        ScheduleBreak("1", "", ZonedDateTime.now().withHour(9).withMinute(30), null, taken = true, end_time = ZonedDateTime.now().withHour(10), is_paid = false),
+        ScheduleBreak("2", "", ZonedDateTime.now().withHour(10).withMinute(45), null, taken = true, end_time = ZonedDateTime.now().withHour(11).withMinute(15), is_paid = false)
     )
     ShiftProgressIndicator(
         Timesheet(
@@ -155,7 +155,7 @@ fun ShiftProgressIndicatorPreviewEarlyClockIn() {
             shift_start_time = ZonedDateTime.now().withHour(11),
             shift_end_time = ZonedDateTime.now().withHour(17),
             start_time = ZonedDateTime.now().withHour(9),
-            null, time_sheet_id = "111", null,
+            null, id = "111", schedule_breaks = null,
             end_time = ZonedDateTime.now().withHour(20)
         ), now = ZonedDateTime.now().withHour(14)
     )
@@ -165,8 +165,8 @@ fun ShiftProgressIndicatorPreviewEarlyClockIn() {
 @Composable
 fun ShiftProgressIndicatorPreviewLateClockIn() {
     val breaks = listOf(
-        ScheduleBreak("1", "", ZonedDateTime.now().withHour(12), null, isPaid = false, end_time = ZonedDateTime.now().withHour(12).withMinute(30), payroll_sync = false),
-        ScheduleBreak("2", "", ZonedDateTime.now().withHour(13).withMinute(15), null, isPaid = false, end_time = ZonedDateTime.now().withHour(13).withMinute(45), payroll_sync = false)
+        ScheduleBreak("1", "", ZonedDateTime.now().withHour(12), null, taken = true, end_time = ZonedDateTime.now().withHour(12).withMinute(30), is_paid = false),
+        ScheduleBreak("2", "", ZonedDateTime.now().withHour(13).withMinute(15), null, taken = true, end_time = ZonedDateTime.now().withHour(13).withMinute(45), is_paid = false)
     )
     ShiftProgressIndicator(
         Timesheet(
@@ -175,7 +175,7 @@ fun ShiftProgressIndicatorPreviewLateClockIn() {
             shift_start_time = ZonedDateTime.now().withHour(11),
             shift_end_time = ZonedDateTime.now().withHour(17),
             start_time = ZonedDateTime.now().withHour(11).withMinute(45),
-            null, time_sheet_id = "111", null,
+            null, id = "111", schedule_breaks = null,
             end_time = ZonedDateTime.now().withHour(20)
         ), now = ZonedDateTime.now().withHour(14)
     )
@@ -185,8 +185,8 @@ fun ShiftProgressIndicatorPreviewLateClockIn() {
 @Composable
 fun ShiftProgressIndicatorPreviewLateClockOut() {
     val breaks = listOf(
-        ScheduleBreak("1", "", ZonedDateTime.now().withHour(16).withMinute(45), null, isPaid = false, end_time = ZonedDateTime.now().withHour(17).withMinute(15), payroll_sync = false),
-        ScheduleBreak("2", "", ZonedDateTime.now().withHour(18), null, isPaid = false, end_time = ZonedDateTime.now().withHour(18).withMinute(30), payroll_sync = false)
+        ScheduleBreak("1", "", ZonedDateTime.now().withHour(16).withMinute(45), null, taken = true, end_time = ZonedDateTime.now().withHour(17).withMinute(15), is_paid = false),
+        ScheduleBreak("2", "", ZonedDateTime.now().withHour(18), null, taken = true, end_time = ZonedDateTime.now().withHour(18).withMinute(30), is_paid = false)
     )
     ShiftProgressIndicator(
         Timesheet(
@@ -195,7 +195,7 @@ fun ShiftProgressIndicatorPreviewLateClockOut() {
             shift_start_time = ZonedDateTime.now().withHour(11),
             shift_end_time = ZonedDateTime.now().withHour(17),
             start_time = ZonedDateTime.now().withHour(11),
-            null, time_sheet_id = "111", null,
+            null, id = "111", schedule_breaks = null,
             end_time = ZonedDateTime.now().withHour(20)
         ), now = ZonedDateTime.now().withHour(19)
     )
@@ -212,7 +212,7 @@ fun ShiftProgressIndicatorPreviewRounding() {
             shift_start_time = ZonedDateTime.now().withHour(11),
             shift_end_time = ZonedDateTime.now().withHour(17),
             start_time = ZonedDateTime.now().withHour(14),
-            null, time_sheet_id = "111", null,
+            null, id = "111", schedule_breaks = null,
             end_time = ZonedDateTime.now().withHour(10)
         ), now = ZonedDateTime.now().withHour(13).withMinute(50)
     )

@@ -16,6 +16,6 @@ class DateTimeAdapter {
     @FromJson
     fun fromJson(dateTime: String): ZonedDateTime {
         // The zone of the result is chosen by DateTimeUtil, not taken from the string.
-        return DateTimeUtil.userTzZonedDateTime(dateTime)
+        return DateTimeUtil.userTzZonedDateTime(dateTime)!!
     }
 }

@@ -9,7 +9,7 @@ class RequestData(
     val method: HttpMethod = HttpMethod.GET,
     private val path: String,
     val body: RequestBody? = getDefaultBody(method),
-    val queryParams: Map<String, String>? = null,
+    val queryParams: Map<String, String?>? = null,
     val header: Headers? = null,
     private val isFullPathUrl: Boolean = false
 ) {
@@ -17,7 +17,7 @@ class RequestData(
     /**
      * For a relative path "shifts", this gives "<transformedShiftsUrl>/api/kiosk/shifts".
      */
-    fun url() = (if (isFullPathUrl) path else "${AppDataManager.userData?.transformedShiftsUrl}/api/kiosk/$path").addQueryParamToUrl()
+    fun url() = (if (isFullPathUrl) path else "${AppDataManager.userData?.getTransformedShiftsUrl()}/api/kiosk/$path").addQueryParamToUrl()
 
     private fun getSchedules(): String? {
         // Joins ids with ", ", so ids a and b give "a, b".

@@ -23,11 +23,11 @@ class UserData(
     }
 
     fun getTransformedShiftsUrl(): String{
-        return MultiDc.getTransformedUrl(user.data_center,EnvConfig.getShiftsBaseUrl())
+        return MultiDc.getTransformedUrl(user.data_center,EnvConfig.shiftsBaseUrl)
     }
 
     fun getTransformedAccountsUrl(): String{
-        return MultiDc.getTransformedUrl(user.data_center,EnvConfig.getAccountsBaseUrl())
+        return MultiDc.getTransformedUrl(user.data_center,EnvConfig.accountsBaseUrl)
     }
 
     init {

@@ -1,9 +1,16 @@
 package com.zoho.shifts.kiosk.util
 
+import android.content.Context
+import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.preferencesDataStore
 import com.zoho.shifts.kiosk.manager.ContextManager
 import kotlinx.coroutines.flow.first
+
+private val Context.kioskDataStore: DataStore<Preferences> by preferencesDataStore(name = "kiosk")
+
+fun getDataStore(context: Context): DataStore<Preferences> = context.applicationContext.kioskDataStore
 
 object DataStoreUtil {
 

@@ -97,10 +97,10 @@ object Token {
         val networkData = NetworkManager.make(
             RequestData(
                 HttpMethod.POST,
-                "${AppDataManager.getUserData()?.transformedAccountsUrl}/oauth/v2/token",
+                "${AppDataManager.userData?.getTransformedAccountsUrl()}/oauth/v2/token",
                 queryParams = generateQueryParam(),
-                headers = orgTokenHeader(),
-                isAuth = true
+                header = orgTokenHeader(),
+                isFullPathUrl = true
             ),
             TokenModel::class.java
         )
@@ -128,12 +128,12 @@ object Token {
         NetworkManager.make(
             RequestData(
                 HttpMethod.POST,
-                "${AppDataManager.getUserData()?.transformedAccountsUrl}/oauth/v2/token/revoke",
+                "${AppDataManager.userData?.getTransformedAccountsUrl()}/oauth/v2/token/revoke",
                 queryParams = mapOf(
                     "token" to secret?.refresh_token
                 ),
-                headers = orgTokenHeader(),
-                isAuth = true
+                header = orgTokenHeader(),
+                isFullPathUrl = true
             ),
             RevokeToken::class.java
         )

@@ -101,9 +101,9 @@ fun CameraCapture(
             AlertDialog(
                 onDismissRequest = onDismiss,
                 confirmButton = {
-                    TextButton(onClick = onDismiss) { }
+                    TextButton(onClick = onDismiss, content = `ComposableSingletons$CameraCaptureKt`.`lambda$1381329603`)
                 },
-                title = { },
+                title = `ComposableSingletons$CameraCaptureKt`.`lambda$1066018378`,
                 text = { Text("Error code: ${errorCode.value}") }
             )
         } else {
@@ -129,8 +129,9 @@ fun CameraCapture(
                 Button(
                     onClick = onDismiss,
                     modifier = Modifier.align(Alignment.CenterStart),
-                    colors = ButtonDefaults.buttonColors(containerColor = Color.Black)
-                ) { }
+                    colors = ButtonDefaults.buttonColors(containerColor = Color.Black),
+                    content = `ComposableSingletons$CameraCaptureKt`.`lambda$1844548936`
+                )
 
                 IconButton(
                     onClick = {
@@ -138,8 +139,9 @@ fun CameraCapture(
                     },
                     modifier = Modifier
                         .size(80.dp)
-                        .align(Alignment.Center)
-                ) { }
+                        .align(Alignment.Center),
+                    content = `ComposableSingletons$CameraCaptureKt`.`lambda$970025050`
+                )
             }
         }
     }

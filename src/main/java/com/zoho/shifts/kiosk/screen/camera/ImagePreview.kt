@@ -38,13 +38,9 @@ fun ImagePreview(image: ByteArray, onUsePhoto: () -> Unit, onRetake: () -> Unit)
             .padding(horizontal = 20.dp),
             Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically){
             Button(onClick = onRetake,
-                colors = ButtonDefaults.buttonColors(containerColor = Color.Black)) {
-                Text("Retake", fontSize = 20.sp)
-            }
+                colors = ButtonDefaults.buttonColors(containerColor = Color.Black), content = `ComposableSingletons$ImagePreviewKt`.`lambda$821079443`)
             Button(onClick = onUsePhoto,
-                colors = ButtonDefaults.buttonColors(containerColor = Color.Black)) {
-                Text("Use Photo", fontSize = 20.sp)
-            }
+                colors = ButtonDefaults.buttonColors(containerColor = Color.Black), content = `ComposableSingletons$ImagePreviewKt`.`lambda$1540528316`)
         }
     }
 }

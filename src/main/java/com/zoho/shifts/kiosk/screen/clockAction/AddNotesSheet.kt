@@ -64,7 +64,7 @@ fun AddNotesSheet(canShow: Boolean, onDismiss: () -> Unit, currentNotes: String,
             focusRequester.requestFocus()
         }
         Column(Modifier.verticalScroll(rememberScrollState()), Arrangement.Top, Alignment.Start) {
-            FormTextField(Modifier.fillMaxWidth().focusRequester(focusRequester), value = notes.value, onValueChange = {notes.value = it}, minLines = 6, maxLines = 6, isReadOnly = true)
+            FormTextField(Modifier.fillMaxWidth().focusRequester(focusRequester), value = notes.value, onValueChange = {notes.value = it}, minLine = 6, maxLine = 6)
 
             BottomButtonWrapper() {
                 // The message is not cleared on retry; it stays until a later failure replaces it

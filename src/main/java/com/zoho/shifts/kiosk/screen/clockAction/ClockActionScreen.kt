@@ -87,7 +87,7 @@ fun ClockActionScreen(
             Log.d("Error in getting isappticsConsentShown", e.toString())
         }
     }
-    Scaffold(topBar = { TopAppBar(title = { }, actions = {
+    Scaffold(topBar = { TopAppBar(title = ClockActionScreenSingletons.`lambda$185733303`, actions = {
         if (employee.can_setup_kiosk) {
             // Excluding system gestures keeps edge swipes over this button from being taken as
             // system navigation.
@@ -97,8 +97,8 @@ fun ClockActionScreen(
                     .padding(end = 16.dp),
                 text = stringResource(R.string.settings),
                 onClick = { navigator.push(Screen.Settings) },
-                type = ButtonType.Tonal,
-                size = ButtonSize.Small
+                buttonType = ButtonType.Tonal,
+                buttonSize = ButtonSize.Small
             )
         }
     }, navigationIcon = { NavigationBarBackButton(onClick = {
@@ -110,7 +110,7 @@ fun ClockActionScreen(
                 .padding(innerPadding)
                 .consumeWindowInsets(innerPadding)
                 .imePadding(),
-            isDisabled = model.isLoading.value,
+            isLoading = model.isLoading.value,
             content = {
                 Column(
                     modifier = Modifier
@@ -143,13 +143,13 @@ fun ClockActionScreen(
                         // no failure callback here.
                         ClockOutView(
                             clockStatus = clockStatus,
-                            updateLoadingStatus = { isLoading ->
+                            onLoadingStateChange = { isLoading ->
                                 model.isLoading.value = isLoading
                             },
                             onSuccess = { successSheetDetails ->
                                 model.successSheetModel.value = successSheetDetails
                             },
-                            onFailure = { model.resetTimeoutKey.value += 1 },
+                            onResetTimeOut = { model.resetTimeoutKey.value += 1 },
                             employee = employee,
                             pin = pin
                         )
@@ -159,12 +159,12 @@ fun ClockActionScreen(
                         ClockInView(
                             clockStatus = clockStatus,
                             employee = employee,
-                            updateLoadingStatus = { isLoading ->
+                            onLoadingStateChange = { isLoading ->
                                 model.isLoading.value = isLoading
                             },
                             onSuccess = { successSheetDetails ->
                                 model.successSheetModel.value = successSheetDetails
-                            }, pin
+                            }, pin = pin
                         )
                     }
                     val successSheetModel = model.successSheetModel.value
@@ -173,15 +173,15 @@ fun ClockActionScreen(
                     successSheetModel?.let { successSheetDetail ->
                         ClockActionSuccessDialog(
                             successSheetModel = successSheetDetail,
-                            onDismiss = { navigator.pop() },
-                            true
+                            onClose = { navigator.pop() },
+                            canShow = true
                         )
                     }
                     // The timer restarts whenever resetTimeoutKey changes. After 180 seconds
                     // without a change, the screen is popped.
                     ScreenTimeout(
-                        resetTrigger = model.resetTimeoutKey.value,
-                        timeoutInSeconds = 180,
+                        resetKey = model.resetTimeoutKey.value,
+                        timeoutSeconds = 180,
                         onTimeout = { navigator.pop() }
                     )
                     if (model.showAppticsConsentPopup.value) {

@@ -61,7 +61,7 @@ fun ClockOutSheet(
 ) {
     BottomSheet(
         canShow = canShow,
-        titleId = R.string.clock_out,
+        title = R.string.clock_out,
         onDismiss = onDismiss
     ) {
         var loading by remember { mutableStateOf(false) }
@@ -97,8 +97,8 @@ fun ClockOutSheet(
                     }
                     val timesheet = NetworkManager.make(RequestData(
                         method = HttpMethod.POST,
-                        endPoint = "clockout",
-                        multipartBody = multipartBodyBuilder.build()
+                        path = "clockout",
+                        body = multipartBodyBuilder.build()
                     ), Timesheet::class.java)
                     // Runs only if the request returned without throwing. Any exception in
                     // building or sending lands in the catch below.
@@ -123,15 +123,15 @@ fun ClockOutSheet(
                 onValueChange = { textFieldValue ->
                     notes = textFieldValue
                 },
-                minLines = 6,
-                maxLines = 6,
-                showJustRectangle = true,
+                minLine = 6,
+                maxLine = 6,
+                applyBorder = true,
                 modifier = Modifier.fillMaxWidth()
             )
             Spacer(modifier = Modifier.size(12.dp))
             BottomButtonWrapper {
                 errorMessage?.let {
-                    ActionErrorMessage(message = it)
+                    ActionErrorMessage(errorMessage = it)
                 }
                 Box(
                     modifier = Modifier.fillMaxWidth(),
@@ -142,9 +142,9 @@ fun ClockOutSheet(
                     } else {
                         WfmButton(
                             modifier = Modifier.fillMaxWidth(),
-                            title = stringResource(id = R.string.clock_out),
+                            text = stringResource(id = R.string.clock_out),
                             onClick = {
-                                if (AppDataManager.getUserData()?.currentKiosk?.require_photo == true) {
+                                if (AppDataManager.userData?.currentKiosk?.require_photo == true) {
                                     // When the current kiosk requires a photo, nothing is posted
                                     // yet. The request starts from the camera's capture callback
                                     // instead. Missing user data or kiosk counts as not required.
@@ -153,8 +153,8 @@ fun ClockOutSheet(
                                     clockOut(null)
                                 }
                             },
-                            bgColor = MaterialTheme.colorScheme.error,
-                            txtColor = MaterialTheme.colorScheme.onError,
+                            containerColor = MaterialTheme.colorScheme.error,
+                            contentColor = MaterialTheme.colorScheme.onError,
                             enabled = !loading
                         )
                     }

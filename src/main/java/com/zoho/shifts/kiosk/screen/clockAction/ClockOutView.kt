@@ -185,7 +185,7 @@ fun ClockOutView(
             if (isOnBreak) {
                 Box(modifier = Modifier.weight(1f)) {
                     WfmButton(
-                        buttonModifier = Modifier.fillMaxSize(),
+                        modifier = Modifier.fillMaxSize(),
                         text = stringResource(id = R.string.end_break),
                         onClick = {
                             if (AppDataManager.userData?.currentKiosk?.require_photo == true) {
@@ -232,7 +232,7 @@ fun ClockOutView(
             } else if (!currentBreaks.isNullOrEmpty()) {
                 Box(modifier = Modifier.weight(1f)) {
                     WfmButton(
-                        buttonModifier = Modifier.fillMaxSize(),
+                        modifier = Modifier.fillMaxSize(),
                         text = stringResource(id = R.string.take_break),
                         onClick = { showTakeBreakSheet.value = true },
                         buttonType = ButtonType.Tonal
@@ -244,7 +244,7 @@ fun ClockOutView(
             // sheet.
             Box(modifier = Modifier.weight(1f)) {
                 WfmButton(
-                    buttonModifier = Modifier.fillMaxSize(),
+                    modifier = Modifier.fillMaxSize(),
                     text = stringResource(R.string.clock_out),
                     onClick = { showClockOutSheet.value = true },
                     containerColor = MaterialTheme.colorScheme.error,
@@ -262,11 +262,9 @@ fun ClockOutView(
             AlertDialog(
                 onDismissRequest = { errorMessage = null },
                 confirmButton = {
-                    TextButton(onClick = { errorMessage = null }) {
-                        Text("OK")
-                    }
+                    TextButton(onClick = { errorMessage = null }, content = ClockOutViewSingletons.`lambda$1474290305`)
                 },
-                title = { Text("Error") },
+                title = ClockOutViewSingletons.`lambda$203992986`,
                 text = { Text(text = errorMessage ?: "") }
             )
         }
@@ -274,12 +272,12 @@ fun ClockOutView(
         // Sheets receive an empty string for missing notes, while AddEditNotes receives null to
         // choose its empty prompt.
         ClockOutSheet(
-            isModelSheetOpen = showClockOutSheet.value,
+            canShow = showClockOutSheet.value,
             onDismiss = { showClockOutSheet.value = false },
-            notes = timeSheet.notes ?: "",
-            empId = employee.id,
+            currentNotes = timeSheet.notes ?: "",
+            employeeId = employee.id,
             pin = pin,
-            onSuccess = {
+            onClockOutSuccess = {
                 showClockOutSheet.value = false
                 onSuccess.invoke(
                     SuccessSheetModel(
@@ -293,10 +291,10 @@ fun ClockOutView(
         )
 
         AddNotesSheet(
-            isModelSheetOpen = showAddNotes.value,
+            canShow = showAddNotes.value,
             onDismiss = { showAddNotes.value = false },
-            notes = timeSheet.notes ?: "",
-            empId = employee.id,
+            currentNotes = timeSheet.notes ?: "",
+            employeeId = employee.id,
             pin = pin,
             onSuccess = {
                 showAddNotes.value = false
@@ -312,12 +310,12 @@ fun ClockOutView(
         )
 
         TakeBreakSheet(
-            isModelSheetOpen = showTakeBreakSheet.value,
+            canShow = showTakeBreakSheet.value,
             currentBreaks = currentBreaks,
             onDismiss = { showTakeBreakSheet.value = false },
             pin = pin,
-            empId = employee.id,
-            onSuccess = {
+            employeeId = employee.id,
+            onTakeBreak = {
                 showTakeBreakSheet.value = false
                 onSuccess.invoke(
                     SuccessSheetModel(
@@ -375,9 +373,9 @@ private fun endBreak(
             }
 
             val model = NetworkManager.make(
-                data = RequestData(
+                requestData = RequestData(
                     method = HttpMethod.POST,
-                    url = "endbreak",
+                    path = "endbreak",
                     body = bodyBuilder.build()
                 ),
                 responseType = Message::class.java
@@ -457,7 +455,7 @@ fun AddEditNotes(notes: String?, onClick: () -> Unit) {
 
             ListItem(
                 onClick = onClick,
-                trailingContent = { HeadlineText(stringResource(R.string.edit_notes)) },
+                trailingContent = ClockOutViewSingletons.`lambda$_1080275974`,
                 shapes = customSegmentedShape(0, 1),
                 colors = ListItemDefaults.colors(
                     containerColor = MaterialTheme.colorScheme.surfaceContainerLowest
@@ -468,14 +466,14 @@ fun AddEditNotes(notes: String?, onClick: () -> Unit) {
         } ?: run {
             ListItem(
                 onClick = onClick,
-                leadingContent = { Text(text = stringResource(R.string.leave_a_note_for_next_shift)) },
+                leadingContent = ClockOutViewSingletons.`lambda$905510066`,
+                supportingContent = { Text(text = stringResource(R.string.leave_a_note_for_next_shift)) },
                 shapes = customSegmentedShape(0, 1),
                 colors = ListItemDefaults.colors(
                     containerColor = MaterialTheme.colorScheme.surfaceContainerLowest
                 ),
-            ) {
-                HeadlineText(stringResource(R.string.add_notes))
-            }
+                content = ClockOutViewSingletons.`lambda$_1442433095`
+            )
         }
     }
 }

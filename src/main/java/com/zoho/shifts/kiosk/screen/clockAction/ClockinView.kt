@@ -131,17 +131,14 @@ fun ClockInView(
             modifier = Modifier.fillMaxWidth(),
             label = stringResource(R.string.notes),
             value = notes.value,
-            onValueChange = { newText: TextFieldValue -> notes.value = newText },
-            multiLine = true,
-            positionInGroup = 3,
-            size = 3
+            onValueChange = { newText: TextFieldValue -> notes.value = newText }
         )
         Spacer(modifier = Modifier.size(24.dp))
         WfmButton(
             Modifier
                 .fillMaxWidth(),
             stringResource(R.string.clock_in),
-            onClicked = {
+            onClick = {
                 if (AppDataManager.userData?.currentKiosk?.require_photo == true) {
                     // Only an explicit true asks for a photo; a null kiosk or flag clocks in at
                     // once.
@@ -154,11 +151,11 @@ fun ClockInView(
         // sends nothing.
         if (showCamera.value) {
             CameraScreen(
-                onImageTaken = { imagePayload ->
+                onImageCaptured = { imagePayload ->
                     showCamera.value = false
                     clockIn(scope, onLoadingStateChange, alertMessage, clockStatus, selectedSchedule, selectedPosition, employee, pin, notes, onSuccess, imagePayload)
                 },
-                onClose = {
+                onDismiss = {
                     showCamera.value = false
                 }
             )
@@ -272,7 +269,7 @@ private fun clockIn(
                 SuccessSheetModel(
                     R.drawable.success,
                     ContextManager.getString(R.string.Successfully_clocked_in),
-                    DateTimeUtil.shiftTimeFormatter(result?.start_time),
+                    result?.start_time?.let { DateTimeUtil.shiftTimeFormatter(it) },
                     "clockin"
                 )
             )

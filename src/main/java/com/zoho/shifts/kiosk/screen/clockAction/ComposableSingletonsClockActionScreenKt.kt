@@ -9,7 +9,7 @@ import com.zoho.shifts.kiosk.R
 /**
  * Each lambda is built once and held here, so every recomposition gets the same instance.
  */
-internal object `ComposableSingletons$ClockActionScreenKt` {
+internal object ClockActionScreenSingletons {
   /**
    * Empty slot content that renders nothing.
    */

@@ -13,7 +13,7 @@ import com.zoho.shifts.kiosk.R
  * Shared single-instance content lambdas. The RowScope ones fill button slots, and the plain ones
  * fill text or icon slots.
  */
-internal object `ComposableSingletons$ClockOutViewKt` {
+internal object ClockOutViewSingletons {
   internal val `lambda$1474290305`: @Composable (RowScope.() -> Unit) = {
         Text(
             stringResource(R.string.ok)

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.zoho.shifts.kiosk.R
 
-internal object `ComposableSingletons$ClockinViewKt` {
+internal object ClockinViewSingletons {
   /**
    * Row-scoped for a button slot. The plain lambda below fills a text slot.
    */

@@ -13,10 +13,9 @@ fun ScheduleInfoSheet(
     canShow: Boolean
 ) {
     BottomSheet(
-        show = canShow,
+        canShow = canShow,
         onDismiss = onDismiss,
         title = R.string.kiosk_info,
-        content = {
-        }
+        content = `ComposableSingletons$ScheduleInfoSheetKt`.`lambda$_128396833`
     )
 }

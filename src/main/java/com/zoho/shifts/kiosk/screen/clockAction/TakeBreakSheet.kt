@@ -110,8 +110,8 @@ private fun BreakAlertContent(
                         shapes = customSegmentedShape(index, currentBreaks.size),
                         colors = ListItemDefaults.segmentedColors(containerColor = MaterialTheme.colorScheme.surfaceContainerLowest),
                         modifier = Modifier.padding(bottom = ListItemDefaults.SegmentedGap),
-                        leadingContent = { RadioButton(selected = index == selectedBreak) },
-                        headlineContent = {
+                        leadingContent = { RadioButton(isSelected = index == selectedBreak) },
+                        content = {
                             Text(
                                 breakItem.name.orEmpty(),
                                 modifier = Modifier.padding(bottom = 4.dp)
@@ -159,7 +159,7 @@ private fun BreakAlertContent(
                         text = stringResource(R.string.take_break),
                         onClick = {
                             // Kiosks that require a photo capture one before the break starts
-                            if(AppDataManager.getUserData()?.currentKiosk?.require_photo == true) {
+                            if(AppDataManager.userData?.currentKiosk?.require_photo == true) {
                                 showCamera = true
                             }
                             else{

@@ -21,6 +21,7 @@ import androidx.compose.material3.FilledTonalIconButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.ListItemDefaults
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.SearchBarDefaults
@@ -58,7 +59,7 @@ import kotlinx.coroutines.delay
 
 @Composable
 fun HomeScreen(navigator: Navigator<Screen>, model: HomeViewModel = viewModel()) {
-    val filteredEmployees = model.filteredEmployees
+    val filteredEmployees = model.getFilteredEmployees()
 
     // Runs once each time HomeScreen enters composition and stops only when it leaves. The first
     // delay skips a tick, because currentTime already holds a value. Each tick waits a full second
@@ -172,7 +173,7 @@ fun HomeScreen(navigator: Navigator<Screen>, model: HomeViewModel = viewModel())
             } else if (model.errorMessage.value != null) {
                 // The null check above reads the state separately, so the fallback only satisfies
                 // the nullable type.
-                ScreenError(errorMessage = model.errorMessage.value ?: "") {
+                ScreenError(message = model.errorMessage.value ?: "") {
                     model.fetchEmployees()
                 }
             } else {
@@ -216,6 +217,7 @@ fun HomeScreen(navigator: Navigator<Screen>, model: HomeViewModel = viewModel())
     }
 }
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SearchBox(modifier: Modifier = Modifier, searchText: String, onValueChange: (String) -> Unit, onClear: () -> Unit) {
     val focusManager = LocalFocusManager.current

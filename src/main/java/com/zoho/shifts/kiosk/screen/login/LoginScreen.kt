@@ -109,29 +109,29 @@ fun LoginScreen(
                 }
             }
 
-            // Both pickers are always composed, and isDisplaying decides whether each one shows.
+            // Both pickers are always composed, and showDialog decides whether each one shows.
             // They are not gated by canShowLogin.
             OrganizationPicker(
-                isDisplaying = loginViewModel.showOrganizationPicker.value,
-                orgs = loginViewModel.orgs.value,
-                onSelected = { org ->
+                showDialog = loginViewModel.showOrganizationPicker.value,
+                data = loginViewModel.orgs.value,
+                onSelect = { org ->
                     loginViewModel.onSelectOrganization(org)
                 },
-                showLogoutAlert = loginViewModel::showLogoutAlert
+                showLogout = loginViewModel::showLogoutAlert
             )
 
-            // isSingleOrganization is false both when the org list is null and when it has more
+            // canShowLogoutOnBackPress is false both when the org list is null and when it has more
             // than one entry.
             SchedulePicker(
-                isDisplaying = loginViewModel.showSchedulePicker.value,
-                schedules = loginViewModel.schedules.value,
-                onBack = { loginViewModel.showSchedulePicker.value = false },
-                onSelected = { schedule ->
+                showDialog = loginViewModel.showSchedulePicker.value,
+                data = loginViewModel.schedules.value,
+                onDismiss = { loginViewModel.showSchedulePicker.value = false },
+                onSet = { schedule ->
                     loginViewModel.onSelectSchedules(schedule, navigator)
                 },
                 isLoading = loginViewModel.isLoading.value,
-                showLogoutAlert = loginViewModel::showLogoutAlert,
-                isSingleOrganization = loginViewModel.orgs.value?.size == 1,
+                showLogout = loginViewModel::showLogoutAlert,
+                canShowLogoutOnBackPress = loginViewModel.orgs.value?.size == 1,
                 errorMessage = loginViewModel.schedulePickerError.value
             )
 

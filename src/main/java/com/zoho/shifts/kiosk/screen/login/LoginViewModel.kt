@@ -122,9 +122,9 @@ class LoginViewModel : ViewModel() {
 	private suspend fun fetchOrganization(): OrganizationsWrapper {
 		return NetworkManager.make(
 			RequestData(
-				url = "${IAMOAuth2SDK.getInstance(ContextManager.context).transformURL(EnvConfig.shiftsBaseUrl)}/api/organizations/kiosk",
-				headers = userTokenHeader(),
-				isFullUrl = true,
+				path = "${IAMOAuth2SDK.getInstance(ContextManager.context).transformURL(EnvConfig.shiftsBaseUrl)}/api/organizations/kiosk",
+				header = userTokenHeader(),
+				isFullPathUrl = true,
 			), OrganizationsWrapper::class.java
 		)
 	}
@@ -166,9 +166,9 @@ class LoginViewModel : ViewModel() {
 					MoshiUtil.toJson(
 						TokenStorageModel::class.java,
 						TokenStorageModel(
-							refreshToken = tokenSecrets.refresh_token,
-							clientSecret = tokenSecrets.client_secret,
-							clientId = tokenSecrets.client_id,
+							refresh_token = tokenSecrets.refresh_token,
+							client_secret = tokenSecrets.client_secret,
+							client_id = tokenSecrets.client_id,
 						)
 					)
 				)
@@ -176,7 +176,7 @@ class LoginViewModel : ViewModel() {
 				// the secrets stored just above stay stored.
 				AppDataManager.update(
 					AppDataModel(
-						selectedOrg!!, schedules, IamUtil.location!!
+						selectedOrg!!, schedules, IamUtil.getLocation()!!
 					)
 				)
 				// The session of the user who approved the device is ended here. From this point
@@ -197,9 +197,9 @@ class LoginViewModel : ViewModel() {
 		return (NetworkManager.make(
 			RequestData(
 				method = HttpMethod.POST,
-				url = "${IAMOAuth2SDK.getInstance(ContextManager.context).transformURL(EnvConfig.accountsBaseUrl)}/oauthapp/v1/verify/APP_ID_PLACEHOLDER/init",
-				headers = emptyHeader(),
-				isFullUrl = true,
+				path = "${IAMOAuth2SDK.getInstance(ContextManager.context).transformURL(EnvConfig.accountsBaseUrl)}/oauthapp/v1/verify/APP_ID_PLACEHOLDER/init",
+				header = emptyHeader(),
+				isFullPathUrl = true,
 			), UserCodeModel::class.java
 		).let {
 			// init!![0] throws if init is null or empty. The caller's catch turns that into
@@ -216,14 +216,14 @@ class LoginViewModel : ViewModel() {
 		NetworkManager.make(
 			RequestData(
 				method = HttpMethod.POST,
-				url = "${IAMOAuth2SDK.getInstance(ContextManager.context).transformURL(EnvConfig.shiftsBaseUrl)}/api/v1/$selectedOrgId/kiosk/verify",
+				path = "${IAMOAuth2SDK.getInstance(ContextManager.context).transformURL(EnvConfig.shiftsBaseUrl)}/api/v1/$selectedOrgId/kiosk/verify",
 				body = MoshiUtil.toJson(
 					VerifyuserPost::class.java, VerifyuserPost(
 						user_code = userCode
 					)
 				).toRequestBody(),
-				headers = userTokenHeader(),
-				isFullUrl = true,
+				header = userTokenHeader(),
+				isFullPathUrl = true,
 			), Message::class.java
 		)
 	}
@@ -232,16 +232,16 @@ class LoginViewModel : ViewModel() {
 		return (NetworkManager.make(
 			RequestData(
 				method = HttpMethod.POST,
-				url = "${IAMOAuth2SDK.getInstance(ContextManager.context).transformURL(EnvConfig.accountsBaseUrl)}/oauthapp/v1/verify/APP_ID_PLACEHOLDER/poll",
-				headers = emptyHeader(),
+				path = "${IAMOAuth2SDK.getInstance(ContextManager.context).transformURL(EnvConfig.accountsBaseUrl)}/oauthapp/v1/verify/APP_ID_PLACEHOLDER/poll",
+				header = emptyHeader(),
 				body = MoshiUtil.toJson(
 					PollPost::class.java, PollPost(
-						input = TokenSecretsPollPost(
-							device_code = deviceCode
+						poll = TokenSecretsPollPost(
+							code = deviceCode
 						)
 					)
 				).toRequestBody(),
-				isFullUrl = true,
+				isFullPathUrl = true,
 			), PollResponse::class.java
 		).let {
 			if (isStatusCodeSuccess(it.status_code)) it.poll!!

@@ -90,7 +90,7 @@ fun OrganizationPickerContent(
                 title = {
                     Text(
                         stringResource(R.string.select_organization),
-                        style = emphasized(MaterialTheme.typography.titleMedium)
+                        style = MaterialTheme.typography.titleMedium.emphasized()
                     )
                 },
                 actions = {
@@ -109,6 +109,7 @@ fun OrganizationPickerContent(
             Column(modifier = Modifier.weight(1f).padding(horizontal = 16.dp)) {
                 if (!data.isNullOrEmpty()) {
                     LazyColumn {
+                        item(content = OrganizationPickerSingletons.organizationPickerHeaderLambda)
                         item {
                             Text(
                                 stringResource(R.string.org_list_description),
@@ -131,9 +132,7 @@ fun OrganizationPickerContent(
                                 data.size
                             )
                         }
-                        item {
-                            Spacer(modifier = Modifier.height(24.dp))
-                        }
+                        item(content = OrganizationPickerSingletons.organizationPickerSpacerLambda)
                     }
                 } else {
                     Column(
@@ -150,7 +149,7 @@ fun OrganizationPickerContent(
                             modifier = Modifier.padding(vertical = 4.dp),
                             color = MaterialTheme.colorScheme.onSurface,
                             textAlign = TextAlign.Center,
-                            style = emphasized(MaterialTheme.typography.headlineSmall)
+                            style = MaterialTheme.typography.headlineSmall.emphasized()
                         )
                         Text(
                             stringResource(R.string.no_organization_associated_description),
@@ -207,7 +206,7 @@ fun OrgItem(
         modifier = Modifier.padding(bottom = ListItemDefaults.SegmentedGap),
         enabled = enabled,
         leadingContent = {
-            RadioButton(selected = isSelected, enabled = enabled)
+            RadioButton(isSelected = isSelected, isEnable = enabled)
         },
         colors = ListItemDefaults.segmentedColors(
             selectedContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
@@ -220,7 +219,7 @@ fun OrgItem(
         content = {
             Text(
                 org.name, modifier = Modifier.padding(bottom = 4.dp),
-                style = if (isSelected) emphasized(MaterialTheme.typography.bodyLarge) else MaterialTheme.typography.bodyLarge
+                style = if (isSelected) MaterialTheme.typography.bodyLarge.emphasized() else MaterialTheme.typography.bodyLarge
             )
         }
     )

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import com.zoho.shifts.kiosk.R
 
 // Hoisted composable lambdas for OrganizationPicker
-private object OrganizationPickerSingletons {
+internal object OrganizationPickerSingletons {
     /**
      * Composes nothing; one shared instance stays equal across recompositions.
      */

@@ -26,6 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
@@ -118,8 +119,7 @@ private fun SchedulePickerContent(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = {
-                },
+                title = SchedulePickerSingletons.schedulePickerEmptyLambda,
                 navigationIcon = {
                     if (!canShowLogoutOnBackPress) {
                         // The back arrow shows only when back press isn't routed to logout.
@@ -128,7 +128,7 @@ private fun SchedulePickerContent(
                 },
                 actions = {
                     LogoutButton(
-                        onClick = showLogout
+                        onDismiss = showLogout
                     )
                 })
         },
@@ -163,7 +163,7 @@ private fun SchedulePickerContent(
                             itemsIndexed(it, key = {_, item -> item.id }) { index, item ->
                                 ScheduleItem(item, checkAndUpdate, updatedList, item.id == tzErrorForScheduleId, index, data.size)
                             }
-                            item{ Spacer(Modifier.height(24.dp)) }
+                            item(content = SchedulePickerSingletons.schedulePickerSpacerLambda)
                         }
                     }
 
@@ -220,9 +220,9 @@ internal fun ScheduleItem(
         modifier = Modifier.padding(bottom = ListItemDefaults.SegmentedGap),
         enabled = !isDifferentTz,
         leadingContent = {
-            CheckBox(checked = isSelected, enabled = !isDifferentTz)
+            CheckBox(isChecked = isSelected, isEnable = !isDifferentTz)
         },
-        trailingContent = if(isDifferentTz){{ TzChangeError() }}else null,
+        trailingContent = if(isDifferentTz) SchedulePickerSingletons.schedulePickerTimezoneMessageLambda else null,
         colors = ListItemDefaults.segmentedColors(
             containerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
             selectedContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest
@@ -265,7 +265,7 @@ private fun Schedule.getIsSelected(selectedSchedules: List<Schedule>): Boolean {
 private fun Schedule.isNotSameTz(selectedSchedules: List<Schedule>): Boolean = this.timezone != selectedSchedules[0].timezone
 
 @Composable
-@PreviewTheme
+@Preview
 internal fun SchedulePickerPreview() {
     val schedules = listOf(
         Schedule("1", "Schedule1", "America/New_York"),

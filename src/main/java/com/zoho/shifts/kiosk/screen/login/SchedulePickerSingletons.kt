@@ -13,7 +13,7 @@ import androidx.compose.ui.unit.dp
 import com.zoho.shifts.kiosk.R
 
 // Hoisted composable lambdas for SchedulePicker
-private object SchedulePickerSingletons {
+internal object SchedulePickerSingletons {
     internal val schedulePickerEmptyLambda: @Composable () -> Unit = {}
 
     /**

@@ -32,7 +32,7 @@ fun SettingsRowItem(
     // icons have no content description, so the title text carries the row's meaning.
     SegmentedListItem(
         onClick = onClick,
-        shapes = customSegmentedShape(index = index, size = size),
+        shapes = customSegmentedShape(index = index, count = size),
         leadingContent = { Icon(painter = painterResource(icon), contentDescription = null) },
         trailingContent = { Icon(Icons.AutoMirrored.Filled.KeyboardArrowRight, contentDescription = null) },
         colors = ListItemDefaults.segmentedColors(containerColor = MaterialTheme.colorScheme.surfaceContainerLowest),

@@ -79,16 +79,16 @@ fun SettingsScreen(
             Column(modifier = Modifier.padding(16.dp)) {
                 // position and totalItemsInSection give a row's index within its own section. This
                 // row is a section of one.
-                SettingsRowItem(R.drawable.schedule,R.string.kiosk_info, position = 0, totalItemsInSection =1 , onClick = {
+                SettingsRowItem(R.drawable.schedule,R.string.kiosk_info, index = 0, size =1 , onClick = {
                     settingViewModel.showScheduleInfo.value = true
                 })
                 Text(stringResource(R.string.privacy_and_security), modifier = Modifier.padding(start=24.dp,top = 24.dp, bottom = 8.dp), color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.titleSmall)
                 // The privacy rows form one section of two, at positions 0 and 1. When adding a
                 // row here, update both the positions and the totals.
-                SettingsRowItem(R.drawable.diagnositcs_usage,R.string.diagnostics_and_usage, position = 0, totalItemsInSection =2 , onClick = {
+                SettingsRowItem(R.drawable.diagnositcs_usage,R.string.diagnostics_and_usage, index = 0, size =2 , onClick = {
                     navigator.push(Screen.PrivacyAndSecurity)
                 })
-                SettingsRowItem(R.drawable.privacy_policy,R.string.privacy_policy, position = 1, totalItemsInSection =2 , onClick = {
+                SettingsRowItem(R.drawable.privacy_policy,R.string.privacy_policy, index = 1, size =2 , onClick = {
                     settingViewModel.privacyPolicyUrlIntent()
                 })
                 Spacer(Modifier.size(24.dp))
@@ -120,7 +120,7 @@ fun SettingsScreen(
             }
             // The sheet stays in composition and is shown or hidden through isVisible. Clearing
             // the flag on dismiss also triggers the timeout restart above.
-            ScheduleInfoSheet(onDismiss = {settingViewModel.showScheduleInfo.value = false}, isVisible = settingViewModel.showScheduleInfo.value)
+            ScheduleInfoSheet(onDismiss = {settingViewModel.showScheduleInfo.value = false}, canShow = settingViewModel.showScheduleInfo.value)
             if(settingViewModel.showLogOut.value){
                 // The dialog exists only while showLogOut is true. Every exit path clears the
                 // flag, and confirming clears it before logOut runs.

@@ -34,3 +34,24 @@ val breakStatusContainer = Color(0xFFFFF6EE)
  * reference them directly.
  */
 val breakStatusContent   = Color(0xFF8E4D2E)
+
+val wfmColor = ExtendedColor(
+    textHeavy = Color(0xFF1F1F1F),
+    textMedium = Color(0xFF454654),
+    textLight = Color(0xFF767680),
+    ash = Color(0xFFE5E5EA),
+    danger = Color(0xFFBA1A1A),
+    dangerLight = Color(0xFFFFDAD6),
+    textFormLabel = Color(0xFF5F6070),
+    theme = Color(0xFF3940D0),
+    warning = Color(0xFFE8872E),
+    success = Color(0xFF2E9E5B),
+    cellBackground = Color(0xFFFFFFFF),
+    buttonDisable = Color(0xFFC9CCD6),
+    white = Color(0xFFFFFFFF),
+    divider = Color(0xFFDBDBE0),
+    border = Color(0xFFC9CCD6),
+    progressBarLight = Color(0xFFDEE2F2),
+    iconMedium = Color(0xFF5F6070),
+    black = Color(0xFF000000)
+)

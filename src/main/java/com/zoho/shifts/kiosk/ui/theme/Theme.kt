@@ -13,6 +13,7 @@ import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 @Composable
 fun ZohoShiftsKioskTheme(content: @Composable () -> Unit) {
@@ -57,3 +58,16 @@ fun customSegmentedShape(index: Int, count: Int): ListItemShapes {
 }
 
 val segmentedListPaddingValue = PaddingValues(16.dp)
+
+val wfmTypography = ExtendedTypography(
+    headLine1 = TextStyle(fontSize = 28.sp, fontWeight = FontWeight.SemiBold),
+    headLine2 = TextStyle(fontSize = 22.sp, fontWeight = FontWeight.SemiBold),
+    body1 = TextStyle(fontSize = 17.sp, fontWeight = FontWeight.Normal),
+    body2 = TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Normal),
+    body3 = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Normal),
+    body4 = TextStyle(fontSize = 11.sp, fontWeight = FontWeight.Normal),
+    title1 = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Medium),
+    title2 = TextStyle(fontSize = 17.sp, fontWeight = FontWeight.Medium),
+    title3 = TextStyle(fontSize = 15.sp, fontWeight = FontWeight.Medium),
+    title4 = TextStyle(fontSize = 13.sp, fontWeight = FontWeight.Medium),
+)

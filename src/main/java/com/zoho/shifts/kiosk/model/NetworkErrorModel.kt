@@ -1,0 +1,8 @@
+package com.zoho.shifts.kiosk.model
+
+import com.squareup.moshi.JsonClass
+
+@JsonClass(generateAdapter = true)
+data class NetworkErrorModel(
+    val message: String
+)
