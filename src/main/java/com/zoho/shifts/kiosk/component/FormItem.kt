@@ -58,7 +58,7 @@ fun FormVertical(
         modifier = Modifier.padding(bottom = ListItemDefaults.SegmentedGap),
         enabled = isEditable,
         trailingContent = if (isEditable) {
-            { Icon(Icons.Filled.MoreVert, contentDescription = null) }
+            ComposableSingletonsFormItemKt.`lambda247268898`
         } else null,
         colors = ListItemDefaults.segmentedColors(
             containerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
@@ -110,7 +110,7 @@ fun FormTextField(
             value = value,
             onValueChange = onValueChange,
             modifier = modifier,
-            placeholder = { Text(text = "Enter value") },
+            placeholder = ComposableSingletonsFormItemKt.`lambda461520684`,
             colors = OutlinedTextFieldDefaults.colors(
                 focusedContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
                 unfocusedContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest,

@@ -194,8 +194,9 @@ fun ClockInView(
         AlertDialog(
             onDismissRequest = { alertMessage.value = null },
             confirmButton = {
-                TextButton(onClick = { alertMessage.value = null }){}
+                TextButton(onClick = { alertMessage.value = null }, content = ClockinViewSingletons.`lambda$_1406055036`)
             },
+            title = ClockinViewSingletons.`lambda$765017565`,
             text = {
                 Text(alertMessage.value ?: "")
             },

@@ -144,9 +144,7 @@ fun LoginScreen(
                     confirmButton = {
                         TextButton(onClick = {
                             loginViewModel.showSsoErrorAlert.value = false
-                        }) {
-                            Text(text = stringResource(R.string.ok))
-                        }
+                        }, content = LoginScreenSingletons.okButtonLambda)
                     },
                     title = { Text(loginViewModel.ssoError.value) }
                 )
@@ -163,16 +161,13 @@ fun LoginScreen(
                         TextButton(onClick = {
                             loginViewModel.canShowLogoutAlert.value = false
                             loginViewModel.onLogout()
-                        }) {
-                            Text(text = stringResource(R.string.logout).uppercase())
-                        }
+                        }, content = LoginScreenSingletons.logoutButtonLambda)
                     },
                     dismissButton = {
-                        TextButton(onClick = { loginViewModel.canShowLogoutAlert.value = false }) {
-                            Text(text = stringResource(R.string.cancel).uppercase())
-                        }
+                        TextButton(onClick = { loginViewModel.canShowLogoutAlert.value = false }, content = LoginScreenSingletons.cancelButtonLambda)
                     },
-                    title = { Text(stringResource(R.string.logout)) }
+                    title = { Text(stringResource(R.string.logout)) },
+                    text = LoginScreenSingletons.logoutConfirmationLambda
                 )
             }
         }

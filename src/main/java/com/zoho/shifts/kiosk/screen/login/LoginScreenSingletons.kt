@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import com.zoho.shifts.kiosk.R
 
 // Hoisted composable lambdas for LoginScreen
-private object LoginScreenSingletons {
+internal object LoginScreenSingletons {
     /**
      * Label text is looked up through stringResource each time this runs, so the shared lambda
      * follows the current locale.

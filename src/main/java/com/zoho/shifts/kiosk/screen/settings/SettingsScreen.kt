@@ -62,7 +62,7 @@ fun SettingsScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = { Text("Settings") },
+                title = ComposableSingletons.lambda231081982,
                 navigationIcon =
                     {
                         NavigationBarBackButton(
@@ -132,18 +132,14 @@ fun SettingsScreen(
                         TextButton(onClick = {
                             settingViewModel.showLogOut.value = false
                             settingViewModel.logOut()
-                        }) {
-                            Text("Yes")
-                        }
+                        }, content = ComposableSingletons.lambda1153262903)
                     },
                     dismissButton = {
                         TextButton(onClick = {
                             settingViewModel.showLogOut.value = false
-                        }) {
-                            Text("No")
-                        }
+                        }, content = ComposableSingletons.lambda19438837)
                     },
-                    title = { Text( text = "Are you sure you want to log out?", textAlign = TextAlign.Center) },
+                    title = ComposableSingletons.lambda1131566128,
                 )
             }
             // Return to the first screen after three minutes of inactivity
