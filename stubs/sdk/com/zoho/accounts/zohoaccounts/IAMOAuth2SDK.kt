@@ -30,6 +30,7 @@ class IAMOAuth2SDK private constructor() {
 
     fun presentAccountChooser(activity: Activity, callback: IAMTokenCallback) {
         callback.onTokenFetchInitiated()
+        chooserError?.let { return callback.onTokenFetchFailed(it) }
         currentUser = UserData(location)
         token = IAMToken(UUID.randomUUID().toString())
         callback.onTokenFetchComplete(token)
@@ -56,6 +57,8 @@ class IAMOAuth2SDK private constructor() {
     companion object {
         /** The data centre of the signed-in user. */
         var location: String = "us"
+        /** When set, the account chooser fails with this code (a user who cancels, say). */
+        var chooserError: IAMErrorCodes? = null
         private val instance = IAMOAuth2SDK()
 
         @JvmStatic
