@@ -200,16 +200,11 @@ fun HomeScreen(navigator: Navigator<Screen>, model: HomeViewModel = viewModel())
                         }
 
                         // Trailing space after the last employee.
-                        item {
-                            Spacer(modifier = Modifier.height(24.dp))
-                        }
+                        item(content = ComposableSingletonsHomeScreen.`lambda-4`)
                     } else {
                         // Shown both when the list is null or empty and when the search matches
                         // nobody.
-                        item {
-                            Spacer(modifier = Modifier.height(8.dp))
-                            Text(text = "No Results", fontWeight = FontWeight.Medium)
-                        }
+                        item(content = ComposableSingletonsHomeScreen.`lambda-5`)
                     }
                 }
             }
