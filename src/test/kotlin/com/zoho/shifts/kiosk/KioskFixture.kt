@@ -29,7 +29,7 @@ fun setUpKiosk(host: KioskHostRule, scheduleIds: List<String>, requirePhoto: Boo
 }
 
 fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 10_000) = try {
-    waitUntil(timeoutMs) { onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-} catch (e: Throwable) { println(onRoot(true).printToString()); throw e }
+    waitUntil(timeoutMs) { onAllNodes(hasText(text), true).fetchSemanticsNodes().isNotEmpty() }
+} catch (e: Throwable) { println(onAllNodes(androidx.compose.ui.test.isRoot(), true).printToString(Int.MAX_VALUE)); throw e }
 
 fun ComposeTestRule.hasNoText(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()

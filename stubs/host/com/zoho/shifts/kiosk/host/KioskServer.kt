@@ -182,7 +182,7 @@ class KioskServer private constructor(seed: Json) : Dispatcher() {
         val breaks = (shift["breaks"] as List<String>).mapNotNull { id -> (org["breaks"] as List<Json>).find { it["id"] == id } }
         return listOf(mutableMapOf("id" to shift["id"], "start_time" to start.format(ISO), "end_time" to at(shift["end"] as String).format(ISO),
             "schedule" to schedule["name"], "schedule_id" to schedule["id"], "position" to position["name"], "position_id" to position["id"],
-            "breaks" to breaks.mapIndexed { i, b -> mapOf("break_id" to b["id"], "break_name" to b["name"], "duration_mins" to b["duration_mins"],
+            "breaks" to breaks.mapIndexed { i, b -> mutableMapOf("break_id" to b["id"], "break_name" to b["name"], "duration_mins" to b["duration_mins"],
                 "is_paid" to b["is_paid"], "taken" to false, "end_time" to null, "start_time" to start.plusHours(3L + i).format(ISO)) }))
     }
 
