@@ -50,14 +50,14 @@ object Token {
         } else if (null == accessTokenAwait &&
             !isValidAccessToken()
         ) {
-            coroutineScope {
-                accessTokenAwait = async {
-                    fetchAccessToken()
-                }
-            }
             // Cleared on success and on failure, so the next expiry or a retry starts a fresh
             // request.
             try {
+                coroutineScope {
+                    accessTokenAwait = async {
+                        fetchAccessToken()
+                    }
+                }
                 val token = accessTokenAwait?.await()
                 accessTokenAwait = null
                 token
