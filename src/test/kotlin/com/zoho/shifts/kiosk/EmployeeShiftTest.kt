@@ -30,20 +30,12 @@ class EmployeeShiftTest {
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule(host).around(compose)
 
-    private fun open(name: String, pin: String) {
-        compose.waitForText("Search names")
-        compose.waitForText(name)
-        compose.onNodeWithText(name).performClick()
-        compose.waitForText("Enter PIN")
-        pin.forEach { compose.onNodeWithText(it.toString()).performClick() }
-    }
-
     @Test
     fun aShiftIsClockedInWithABreakAndNotesThenClockedOut() {
         setUpKiosk(host, listOf("s1"))
         ActivityScenario.launch(MainActivity::class.java).use {
             // Clock in to today's shift; the consent prompt shows once to an employee who can set up the kiosk.
-            open("Alice Admin", "1234")
+            compose.openAs("Alice Admin", "1234")
             compose.waitForText("Help us improve the app")
             compose.onNodeWithText("Dismiss").performClick()
             compose.onNodeWithText("Front of house").assertExists()
@@ -54,7 +46,7 @@ class EmployeeShiftTest {
             assertEquals(true, runBlocking { DataStoreUtil.getValueForKey(appticsConsentKey) })
 
             // Take the shift's scheduled break, then end it.
-            open("Alice Admin", "1234")
+            compose.openAs("Alice Admin", "1234")
             compose.waitForText("Take break")
             assertTrue(compose.hasNoText("Help us improve the app"))
             compose.onNodeWithText("Take break").performClick()
@@ -62,20 +54,20 @@ class EmployeeShiftTest {
             compose.onNodeWithText("Lunch").performClick()
             compose.onAllNodes(hasText("Take break")).onLast().performClick()
             compose.waitForText("Break started")
-            open("Alice Admin", "1234")
+            compose.openAs("Alice Admin", "1234")
             compose.waitForText("In break")
             compose.onNodeWithText("End break").performClick()
             compose.waitForText("Break ended")
 
             // Notes, then clock out.
-            open("Alice Admin", "1234")
+            compose.openAs("Alice Admin", "1234")
             // The notes sent with clock in were empty: the edit row opens the notes sheet.
             compose.waitForText("Notes")
             compose.onNode(hasClickAction() and hasText("")).performClick()
             compose.onNode(hasSetTextAction()).performTextReplacement("Till counted")
             compose.onNodeWithText("Save").performClick()
             compose.waitForText("Notes saved")
-            open("Alice Admin", "1234")
+            compose.openAs("Alice Admin", "1234")
             compose.waitForText("Till counted")
             compose.onNodeWithText("Clock out").performClick()
             compose.onAllNodes(hasText("Clock out")).onLast().performClick()

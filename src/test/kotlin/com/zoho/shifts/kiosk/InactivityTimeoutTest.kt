@@ -21,21 +21,15 @@ class InactivityTimeoutTest {
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule(host).around(compose)
 
-    private fun openPin() {
-        compose.waitForText("Bob Baker")
-        compose.onNodeWithText("Bob Baker").performClick()
-        compose.waitForText("Enter PIN")
-    }
-
     @Test
     fun anUntouchedPinScreenWarnsForTenSecondsThenReturnsHome() {
         setUpKiosk(host, listOf("s1"))
         ActivityScenario.launch(MainActivity::class.java).use {
-            openPin()
+            compose.openAs("Bob Baker", "")
             compose.onNodeWithContentDescription("Go back").performClick()
             compose.waitForText("Search names")
 
-            openPin()
+            compose.openAs("Bob Baker", "")
             compose.mainClock.autoAdvance = false
             compose.mainClock.advanceTimeBy(22_000)
             compose.onNodeWithText("Redirecting to home in 8 seconds").assertExists()

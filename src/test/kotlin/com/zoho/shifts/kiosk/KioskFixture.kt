@@ -1,7 +1,8 @@
 package com.zoho.shifts.kiosk
 
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.test.core.app.ApplicationProvider
@@ -33,3 +34,12 @@ fun ComposeTestRule.waitForText(text: String, timeoutMs: Long = 10_000) = try {
 } catch (e: Throwable) { println(onAllNodes(androidx.compose.ui.test.isRoot(), true).printToString(Int.MAX_VALUE)); throw e }
 
 fun ComposeTestRule.hasNoText(text: String) = onAllNodes(hasText(text)).fetchSemanticsNodes().isEmpty()
+
+/** On Home: taps the employee's name and enters the PIN on the pad. */
+fun ComposeTestRule.openAs(name: String, pin: String) {
+    waitForText("Search names")
+    waitForText(name)
+    onNodeWithText(name).performClick()
+    waitForText("Enter PIN")
+    pin.forEach { onNodeWithText(it.toString()).performClick() }
+}

@@ -28,10 +28,7 @@ class PhotoCaptureTest {
     fun aKioskThatRequiresAPhotoAsksForTheCameraBeforeClockingIn() {
         setUpKiosk(host, listOf("s2"), requirePhoto = true)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            compose.waitForText("Carol Cook")
-            compose.onNodeWithText("Carol Cook").performClick()
-            compose.waitForText("Enter PIN")
-            "3333".forEach { compose.onNodeWithText(it.toString()).performClick() }
+            compose.openAs("Carol Cook", "3333")
             compose.waitForText("Clock in")
             compose.onNodeWithText("Clock in").performClick()
 

@@ -41,10 +41,7 @@ class SettingsTest {
     fun anAdminReviewsPrivacyAndKioskInfoThenLogsTheKioskOut() {
         setUpKiosk(host, listOf("s1"))
         ActivityScenario.launch(MainActivity::class.java).use {
-            compose.waitForText("Alice Admin")
-            compose.onNodeWithText("Alice Admin").performClick()
-            compose.waitForText("Enter PIN")
-            "1234".forEach { compose.onNodeWithText(it.toString()).performClick() }
+            compose.openAs("Alice Admin", "1234")
 
             // The consent prompt leads to Privacy and security, whose switches keep the analytics state.
             compose.waitForText("Open settings")
