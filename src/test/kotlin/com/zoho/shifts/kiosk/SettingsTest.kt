@@ -16,6 +16,8 @@ import androidx.test.core.app.ApplicationProvider
 import com.zoho.apptics.common.AppticsSettings
 import com.zoho.apptics.common.AppticsTrackingState
 import com.zoho.shifts.kiosk.host.KioskHostRule
+import com.zoho.shifts.kiosk.host.KioskServer
+import com.zoho.shifts.kiosk.util.EnvConfig
 import com.zoho.shifts.kiosk.manager.AppDataManager
 import com.zoho.shifts.kiosk.util.EncryptedStorage
 import kotlinx.coroutines.runBlocking
@@ -71,12 +73,21 @@ class SettingsTest {
             val browser = shadowOf(ApplicationProvider.getApplicationContext<android.app.Application>()).nextStartedActivity
             assertEquals(Intent.ACTION_VIEW, browser.action)
 
+            // Logout revokes the refresh token first: with the server unreachable it fails.
+            host.server.stop()
+            compose.onNodeWithText("Logout").performClick()
+            compose.onAllNodes(hasText("Logout")).onLast().performClick()
+            compose.waitForText("Logout failed")
+            val back = KioskServer.start()
+            back.refreshTokens["kiosk-refresh"] = "org1"
+            EnvConfig.accountsBaseUrl = back.baseUrl
             compose.onNodeWithText("Logout").performClick()
             compose.waitForText("Are you sure you want to log out?")
             compose.onAllNodes(hasText("Logout")).onLast().performClick()
             compose.waitForText("Sign in")
+            back.stop()
+            assertTrue(back.refreshTokens.isEmpty())
         }
-        assertTrue(host.server.refreshTokens.isEmpty())
         assertNull(EncryptedStorage.getSecret())
         runBlocking { AppDataManager.load() }
         assertNull(AppDataManager.userData)
