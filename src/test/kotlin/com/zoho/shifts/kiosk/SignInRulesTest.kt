@@ -2,7 +2,6 @@ package com.zoho.shifts.kiosk
 
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -32,31 +31,27 @@ class SignInRulesTest {
         IAMOAuth2SDK.chooserError = null
     }
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    }
-
     private fun signInToSchedules() {
-        waitFor("Sign in")
+        compose.waitForText("Sign in")
         compose.onNodeWithText("Sign in").performClick()
-        waitFor("Front of house")
+        compose.waitForText("Front of house")
     }
 
     @Test
     fun aSingleOrganizationThatCanSetUpAKioskSkipsTheOrganizationPicker() {
         (host.server.organizations as MutableList).removeAt(1)
         signInToSchedules()
-        assertTrue(compose.onAllNodes(hasText("Next")).fetchSemanticsNodes().isEmpty())
+        assertTrue(compose.hasNoText("Next"))
     }
 
     @Test
     fun schedulesOfAnotherTimezoneCannotBeAdded() {
-        waitFor("Sign in")
+        compose.waitForText("Sign in")
         compose.onNodeWithText("Sign in").performClick()
-        waitFor("Riverside Cafe")
+        compose.waitForText("Riverside Cafe")
         compose.onNodeWithText("Riverside Cafe").performClick()
         compose.onNodeWithText("Next").performClick()
-        waitFor("London pop-up")
+        compose.waitForText("London pop-up")
         compose.onNodeWithText("Front of house").performClick()
         compose.onNodeWithText("London pop-up").performClick()
         compose.onNodeWithText("Selected schedules must have the same timezone").assertIsDisplayed()
@@ -70,20 +65,20 @@ class SignInRulesTest {
         compose.onNodeWithText("Kitchen").performClick()
         host.server.stop()
         compose.onNodeWithText("Finish").performClick()
-        waitFor("No internet connection")
+        compose.waitForText("No internet connection")
         assertNull(AppDataManager.userData)
     }
 
     @Test
     fun aCancelledSignInIsSilentAndOtherSignInErrorsShowAnAlert() {
         IAMOAuth2SDK.chooserError = IAMErrorCodes.user_cancelled
-        waitFor("Sign in")
+        compose.waitForText("Sign in")
         compose.onNodeWithText("Sign in").performClick()
         compose.waitForIdle()
-        assertTrue(compose.onAllNodes(hasText("user_cancelled")).fetchSemanticsNodes().isEmpty())
+        assertTrue(compose.hasNoText("user_cancelled"))
         IAMOAuth2SDK.chooserError = IAMErrorCodes.general_error
         compose.onNodeWithText("Sign in").performClick()
-        waitFor("general_error")
+        compose.waitForText("general_error")
         compose.onNodeWithText("OK").performClick()
         compose.onNodeWithText("Sign in").assertIsDisplayed()
     }

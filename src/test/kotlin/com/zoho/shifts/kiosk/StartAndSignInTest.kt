@@ -1,7 +1,6 @@
 package com.zoho.shifts.kiosk
 
 import androidx.compose.ui.test.assertIsDisplayed
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -23,26 +22,22 @@ class StartAndSignInTest {
     @get:Rule
     val chain: RuleChain = RuleChain.outerRule(host).around(compose)
 
-    private fun waitFor(text: String) = compose.waitUntil(10_000) {
-        compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty()
-    }
-
     @Test
     fun signInSetsUpTheKioskAndOpensHome() {
-        waitFor("Sign in")
+        compose.waitForText("Sign in")
         compose.onNodeWithText("Privacy policy").assertIsDisplayed()
         compose.onNodeWithText("Sign in").performClick()
         // Two organizations: the picker shows them, the one that can't set up a kiosk says why.
-        waitFor("Harbor Logistics")
+        compose.waitForText("Harbor Logistics")
         compose.onNodeWithText("You are not an admin of this organization").assertIsDisplayed()
         compose.onNodeWithText("Riverside Cafe").performClick()
         compose.onNodeWithText("Next").performClick()
-        waitFor("Front of house")
+        compose.waitForText("Front of house")
         compose.onNodeWithText("Front of house").performClick()
         compose.onNodeWithText("Kitchen").performClick()
         compose.onNodeWithText("Finish").performClick()
         // Home lists the employees of both schedules, fetched with the stored refresh token.
-        waitFor("Carol Cook")
+        compose.waitForText("Carol Cook")
         compose.onNodeWithText("Alice Admin").assertIsDisplayed()
         assertEquals(listOf("s1", "s2"), AppDataManager.userData!!.user.current_schedules.map { it.id })
         assertEquals(host.server.refreshTokens.keys.single(), EncryptedStorage.getSecret()!!.refresh_token)
