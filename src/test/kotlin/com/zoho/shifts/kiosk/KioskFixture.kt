@@ -14,6 +14,7 @@ import com.zoho.shifts.kiosk.model.AppDataModel
 import com.zoho.shifts.kiosk.model.Organization
 import com.zoho.shifts.kiosk.model.Schedule
 import com.zoho.shifts.kiosk.util.EncryptedStorage
+import com.zoho.shifts.kiosk.util.Token
 import kotlinx.coroutines.runBlocking
 
 /** Stores what signing in leaves behind (kiosk data and token secrets), as the app itself does. */
@@ -23,6 +24,7 @@ fun setUpKiosk(host: KioskHostRule, scheduleIds: List<String>, requirePhoto: Boo
     orgJson["require_photo"] = requirePhoto
     val org = MoshiUtil.fromJson<Organization>(Organization::class.java, MoshiUtil.moshi.adapter(Any::class.java).toJson(orgJson))!!
     host.server.refreshTokens["kiosk-refresh"] = org.id
+    Token.resetAccessToken() // a new process holds no access token of an earlier test's server
     runBlocking {
         EncryptedStorage.putSecret("""{"refresh_token":"kiosk-refresh","client_secret":"cs","client_id":"ci"}""")
         AppDataManager.update(AppDataModel(org, org.schedules.filter { it.id in scheduleIds }, "us"))

@@ -1,5 +1,5 @@
 // The app's host for a run on this machine: Robolectric creates MainApplication and launches
-// MainActivity, with the replacement server on 127.0.0.1 and the keystore stand-in installed.
+// MainActivity, with the replacement server on 127.0.0.1 and the keystore and front-camera stand-ins installed.
 // It prints the texts of the screen shown and saves a PNG of it as target/start-screen.png.
 // Run: mvn -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
 package com.zoho.shifts.kiosk.host
