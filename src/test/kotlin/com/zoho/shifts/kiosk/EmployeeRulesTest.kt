@@ -4,6 +4,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.zoho.shifts.kiosk.component.getElapsedDuration
 import com.zoho.shifts.kiosk.host.KioskHostRule
@@ -26,6 +27,7 @@ import com.zoho.shifts.kiosk.ui.theme.ZohoShiftsKioskTheme
 import com.zoho.shifts.kiosk.util.DateTimeUtil
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.RuleChain
@@ -36,8 +38,10 @@ import org.robolectric.RobolectricTestRunner
 class EmployeeRulesTest {
     private val compose = createComposeRule()
 
+    private val host = KioskHostRule()
+
     @get:Rule
-    val chain: RuleChain = RuleChain.outerRule(KioskHostRule()).around(compose)
+    val chain: RuleChain = RuleChain.outerRule(host).around(compose)
 
     private val kitchen = Schedule("s2", "Kitchen", "America/New_York")
     private val cook = Position("#2E9E5B", "Cook", "p2")
@@ -123,5 +127,21 @@ class EmployeeRulesTest {
             }
         }
         compose.onNodeWithText("You need a position to clock in").assertIsDisplayed()
+    }
+
+    @Test
+    fun aFailedClockInShowsWhyUntilOkIsPressed() {
+        setUpKiosk(host, listOf("s2"))
+        compose.setContent {
+            ZohoShiftsKioskTheme {
+                ClockActionScreen(employee(listOf(kitchen), listOf(cook)), ClockStatus(null, null), "3333", Navigator(mutableStateListOf()))
+            }
+        }
+        host.server.stop()
+        compose.onNodeWithText("Clock in").performClick()
+        compose.waitForText("No internet connection")
+        compose.onNodeWithText("Clock in failed").assertIsDisplayed()
+        compose.onNodeWithText("OK").performClick()
+        assertTrue(compose.hasNoText("No internet connection"))
     }
 }

@@ -24,7 +24,9 @@ fun setUpKiosk(host: KioskHostRule, scheduleIds: List<String>, requirePhoto: Boo
     orgJson["require_photo"] = requirePhoto
     val org = MoshiUtil.fromJson<Organization>(Organization::class.java, MoshiUtil.moshi.adapter(Any::class.java).toJson(orgJson))!!
     host.server.refreshTokens["kiosk-refresh"] = org.id
-    Token.resetAccessToken() // a new process holds no access token of an earlier test's server
+    // A new process holds no access token of an earlier test's server, nor a refresh that its ended main thread left waiting.
+    Token.resetAccessToken()
+    Token.accessTokenAwait = null
     runBlocking {
         EncryptedStorage.putSecret("""{"refresh_token":"kiosk-refresh","client_secret":"cs","client_id":"ci"}""")
         AppDataManager.update(AppDataModel(org, org.schedules.filter { it.id in scheduleIds }, "us"))

@@ -56,19 +56,31 @@ class PhotoCaptureTest {
         compose.onNodeWithText("Use photo").performClick()
     }
 
-    private fun clockInWithAPhoto(scenario: ActivityScenario<MainActivity>, retake: Boolean) {
+    private fun clockInWithAPhoto(scenario: ActivityScenario<MainActivity>) {
         compose.openAs("Carol Cook", "3333")
         compose.waitForText("Clock in")
         compose.onNodeWithText("Clock in").performClick()
         scenario.answerCameraPermission(granted = true)
-        takePhoto(retake)
+        takePhoto()
         compose.waitForText("Successfully clocked in")
     }
 
     @Test
     fun aKioskThatRequiresAPhotoClocksInWithTheCapturedPhoto() {
         setUpKiosk(host, listOf("s2"), requirePhoto = true)
-        ActivityScenario.launch(MainActivity::class.java).use { clockInWithAPhoto(it, retake = true) }
+        ActivityScenario.launch(MainActivity::class.java).use {
+            // The camera's Cancel closes it and clocks nothing in.
+            compose.openAs("Carol Cook", "3333")
+            compose.waitForText("Clock in")
+            compose.onNodeWithText("Clock in").performClick()
+            it.answerCameraPermission(granted = true)
+            compose.onNodeWithText("Cancel").performClick()
+            compose.waitForIdle()
+            assertTrue(compose.hasNoText("Cancel") && host.server.openTimesheets.isEmpty())
+            compose.onNodeWithText("Clock in").performClick()
+            takePhoto(retake = true)
+            compose.waitForText("Successfully clocked in")
+        }
         assertTrue(host.server.openTimesheets.getValue("e3")["photo"].toString().endsWith("bytes image/jpeg"))
     }
 
@@ -76,7 +88,7 @@ class PhotoCaptureTest {
     fun aBreakWithAPhotoReturnsToHomeAndClockOutKeepsItsPhoto() {
         setUpKiosk(host, listOf("s2"), requirePhoto = true)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            clockInWithAPhoto(scenario, retake = false)
+            clockInWithAPhoto(scenario)
             compose.openAs("Carol Cook", "3333")
             compose.waitForText("Take break")
             compose.onNodeWithText("Take break").performClick()

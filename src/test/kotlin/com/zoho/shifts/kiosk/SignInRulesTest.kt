@@ -9,6 +9,13 @@ import com.zoho.accounts.zohoaccounts.IAMErrorCodes
 import com.zoho.accounts.zohoaccounts.IAMOAuth2SDK
 import com.zoho.shifts.kiosk.host.KioskHostRule
 import com.zoho.shifts.kiosk.manager.AppDataManager
+import com.zoho.shifts.kiosk.util.IamUtil
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -81,5 +88,15 @@ class SignInRulesTest {
         compose.waitForText("general_error")
         compose.onNodeWithText("OK").performClick()
         compose.onNodeWithText("Sign in").assertIsDisplayed()
+    }
+
+    @Test
+    fun aSignInWhoseCallerIsCancelledEndsInsteadOfWaitingForever() = runBlocking {
+        val signIn = CoroutineScope(Dispatchers.Unconfined).launch {
+            cancel() // the caller goes away while the account chooser is open
+            IamUtil.login(compose.activity)
+        }
+        withTimeout(5_000) { signIn.join() }
+        assertTrue(signIn.isCancelled)
     }
 }

@@ -43,10 +43,10 @@ class DataBaseHelper(private val context: Context?) :
                 val query =
                     "Select $VALUE_COLUMN from $TABLE_CATALYST where `$KEY_COLUMN` = 'APP_CONTEXT'"
                 val cursor: Cursor = db.rawQuery(query, null)
-                if (cursor.moveToFirst()) {
-                    val value = cursor.getString(cursor.getColumnIndexOrThrow(VALUE_COLUMN))
-                    cursor.close()
-                    return value
+                cursor.use {
+                    if (cursor.moveToFirst()) {
+                        return cursor.getString(cursor.getColumnIndexOrThrow(VALUE_COLUMN))
+                    }
                 }
             }
             return null

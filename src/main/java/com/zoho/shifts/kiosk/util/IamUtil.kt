@@ -7,6 +7,7 @@ import com.zoho.accounts.zohoaccounts.IAMToken
 import com.zoho.accounts.zohoaccounts.IAMTokenCallback
 import com.zoho.shifts.kiosk.manager.ContextManager
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -15,10 +16,11 @@ object IamUtil {
 
     /**
      * Suspends until the account chooser finishes: returns on success and throws
-     * WfmSsoKitException carrying the SDK error code on failure.
+     * WfmSsoKitException carrying the SDK error code on failure. Cancelling the caller ends the
+     * wait at once.
      */
     suspend fun login(activityContext: AppCompatActivity) {
-        return suspendCoroutine { continuation ->
+        return suspendCancellableCoroutine { continuation ->
             IAMOAuth2SDK.getInstance(ContextManager.context).presentAccountChooser(activityContext, object : IAMTokenCallback() {
                 override fun onTokenFetchComplete(iamToken: IAMToken?) {
                     // The result is delivered only while the caller's coroutine context is still

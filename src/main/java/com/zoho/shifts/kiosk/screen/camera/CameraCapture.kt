@@ -87,7 +87,7 @@ fun CameraCapture(
             // On the JVM, coroutine cancellation uses this same exception type.
             if(ex !is CancellationException) {
                 Log.e("CameraCapture", "Failed to initialize camera", ex)
-                errorCode.value = ex.message
+                errorCode.value = ex.message ?: ex.toString()
             }
         } finally {
             // Null if the provider was never obtained. Otherwise this releases the camera after
@@ -135,7 +135,7 @@ fun CameraCapture(
 
                 IconButton(
                     onClick = {
-                        takePicture(imageCapture, context, onImageCaptured, onError = {exception -> errorCode.value = exception.message})
+                        takePicture(imageCapture, context, onImageCaptured, onError = {exception -> errorCode.value = exception.message ?: exception.toString()})
                     },
                     modifier = Modifier
                         .size(80.dp)

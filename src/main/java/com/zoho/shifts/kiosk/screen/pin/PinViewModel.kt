@@ -60,7 +60,7 @@ public class PinViewModel(public val employee: Employee) : ViewModel() {
                 //Push next State
                 val pinScreenFound = navigator.currentScreen() is Screen.Pin
                 if (pinScreenFound) {
-                    navigator.replace(Screen.ClockAction(employee, clockStatus, pin.value))
+                    navigator.replace(Screen.ClockAction(employee, clockStatus, userEnteredPin))
                 }
             } catch (exception: Exception) {
                 // Success leaves loading set because the screen is replaced. Failure resets
