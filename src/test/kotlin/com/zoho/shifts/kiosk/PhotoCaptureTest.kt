@@ -56,11 +56,16 @@ class PhotoCaptureTest {
         compose.onNodeWithText("Use photo").performClick()
     }
 
-    private fun clockInWithAPhoto(scenario: ActivityScenario<MainActivity>) {
+    /** From Home: Carol asks to clock in, and the camera permission request is answered. */
+    private fun askToClockIn(scenario: ActivityScenario<MainActivity>, granted: Boolean) {
         compose.openAs("Carol Cook", "3333")
         compose.waitForText("Clock in")
         compose.onNodeWithText("Clock in").performClick()
-        scenario.answerCameraPermission(granted = true)
+        scenario.answerCameraPermission(granted)
+    }
+
+    private fun clockInWithAPhoto(scenario: ActivityScenario<MainActivity>) {
+        askToClockIn(scenario, granted = true)
         takePhoto()
         compose.waitForText("Successfully clocked in")
     }
@@ -70,10 +75,7 @@ class PhotoCaptureTest {
         setUpKiosk(host, listOf("s2"), requirePhoto = true)
         ActivityScenario.launch(MainActivity::class.java).use {
             // The camera's Cancel closes it and clocks nothing in.
-            compose.openAs("Carol Cook", "3333")
-            compose.waitForText("Clock in")
-            compose.onNodeWithText("Clock in").performClick()
-            it.answerCameraPermission(granted = true)
+            askToClockIn(it, granted = true)
             compose.onNodeWithText("Cancel").performClick()
             compose.waitForIdle()
             assertTrue(compose.hasNoText("Cancel") && host.server.openTimesheets.isEmpty())
@@ -124,10 +126,7 @@ class PhotoCaptureTest {
     fun aDeniedCameraPermissionShowsItsDescriptionAndClocksNothingIn() {
         setUpKiosk(host, listOf("s2"), requirePhoto = true)
         ActivityScenario.launch(MainActivity::class.java).use { scenario ->
-            compose.openAs("Carol Cook", "3333")
-            compose.waitForText("Clock in")
-            compose.onNodeWithText("Clock in").performClick()
-            scenario.answerCameraPermission(granted = false)
+            askToClockIn(scenario, granted = false)
             compose.waitForText("Camera permission is required to take a photo. Allow it in Settings.")
             compose.onNodeWithText("Settings").assertExists()
             compose.onNodeWithText("Cancel").performClick()
