@@ -20,7 +20,7 @@ class MainActivity : AppCompatActivity() {
         // The application context is stored, not the activity, so it outlives this activity.
         ContextManager.context = applicationContext
         setContent {
-            ComposableSingletonsMainActivityKt.lambda272174521()
+            MainActivitySingletons.appContentLambda()
         }
     }
     override fun onResume() {

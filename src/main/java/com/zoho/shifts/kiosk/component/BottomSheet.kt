@@ -106,7 +106,7 @@ fun BottomSheetPreview() {
         canShow = true,
         title = R.string.add_notes,
         onDismiss = {},
-        content = ComposableSingletonsBottomSheetKt.`lambda1821703798`
+        content = BottomSheetSingletons.previewContentLambda
     )
 }
 

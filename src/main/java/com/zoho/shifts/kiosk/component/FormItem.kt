@@ -58,7 +58,7 @@ fun FormVertical(
         modifier = Modifier.padding(bottom = ListItemDefaults.SegmentedGap),
         enabled = isEditable,
         trailingContent = if (isEditable) {
-            ComposableSingletonsFormItemKt.`lambda247268898`
+            FormItemSingletons.chevronIconLambda
         } else null,
         colors = ListItemDefaults.segmentedColors(
             containerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
@@ -110,7 +110,7 @@ fun FormTextField(
             value = value,
             onValueChange = onValueChange,
             modifier = modifier,
-            placeholder = ComposableSingletonsFormItemKt.`lambda461520684`,
+            placeholder = FormItemSingletons.enterHerePlaceholderLambda,
             colors = OutlinedTextFieldDefaults.colors(
                 focusedContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest,
                 unfocusedContainerColor = MaterialTheme.colorScheme.surfaceContainerLowest,

@@ -90,8 +90,8 @@ fun ScreenTimeout(
                 showTimeoutAlert = false
             },
             iconContentColor = MaterialTheme.colorScheme.primary,
-            icon = ComposableSingletonsScreenTimeoutKt.`lambda1166147829`,
-            title = ComposableSingletonsScreenTimeoutKt.`lambda1458533654`,
+            icon = ScreenTimeoutSingletons.inactiveIconLambda,
+            title = ScreenTimeoutSingletons.noActivityTitleLambda,
             text = {
                 Text(
                     text = stringResource(id = R.string.redirect_to_home, remainingSec),

@@ -101,9 +101,9 @@ fun CameraCapture(
             AlertDialog(
                 onDismissRequest = onDismiss,
                 confirmButton = {
-                    TextButton(onClick = onDismiss, content = `ComposableSingletons$CameraCaptureKt`.`lambda$1381329603`)
+                    TextButton(onClick = onDismiss, content = CameraCaptureSingletons.okButtonLambda)
                 },
-                title = `ComposableSingletons$CameraCaptureKt`.`lambda$1066018378`,
+                title = CameraCaptureSingletons.errorTitleLambda,
                 text = { Text("Error code: ${errorCode.value}") }
             )
         } else {
@@ -130,7 +130,7 @@ fun CameraCapture(
                     onClick = onDismiss,
                     modifier = Modifier.align(Alignment.CenterStart),
                     colors = ButtonDefaults.buttonColors(containerColor = Color.Black),
-                    content = `ComposableSingletons$CameraCaptureKt`.`lambda$1844548936`
+                    content = CameraCaptureSingletons.cancelButtonLambda
                 )
 
                 IconButton(
@@ -140,7 +140,7 @@ fun CameraCapture(
                     modifier = Modifier
                         .size(80.dp)
                         .align(Alignment.Center),
-                    content = `ComposableSingletons$CameraCaptureKt`.`lambda$970025050`
+                    content = CameraCaptureSingletons.shutterIconLambda
                 )
             }
         }

@@ -38,9 +38,9 @@ fun ImagePreview(image: ByteArray, onUsePhoto: () -> Unit, onRetake: () -> Unit)
             .padding(horizontal = 20.dp),
             Arrangement.SpaceBetween, verticalAlignment = Alignment.CenterVertically){
             Button(onClick = onRetake,
-                colors = ButtonDefaults.buttonColors(containerColor = Color.Black), content = `ComposableSingletons$ImagePreviewKt`.`lambda$821079443`)
+                colors = ButtonDefaults.buttonColors(containerColor = Color.Black), content = ImagePreviewSingletons.retakeButtonLambda)
             Button(onClick = onUsePhoto,
-                colors = ButtonDefaults.buttonColors(containerColor = Color.Black), content = `ComposableSingletons$ImagePreviewKt`.`lambda$1540528316`)
+                colors = ButtonDefaults.buttonColors(containerColor = Color.Black), content = ImagePreviewSingletons.usePhotoButtonLambda)
         }
     }
 }

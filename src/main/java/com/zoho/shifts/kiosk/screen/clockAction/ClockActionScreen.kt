@@ -87,7 +87,7 @@ fun ClockActionScreen(
             Log.d("Error in getting isappticsConsentShown", e.toString())
         }
     }
-    Scaffold(topBar = { TopAppBar(title = ClockActionScreenSingletons.`lambda$185733303`, actions = {
+    Scaffold(topBar = { TopAppBar(title = ClockActionScreenSingletons.emptyLambda, actions = {
         if (employee.can_setup_kiosk) {
             // Excluding system gestures keeps edge swipes over this button from being taken as
             // system navigation.

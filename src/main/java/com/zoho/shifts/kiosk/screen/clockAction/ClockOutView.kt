@@ -262,9 +262,9 @@ fun ClockOutView(
             AlertDialog(
                 onDismissRequest = { errorMessage = null },
                 confirmButton = {
-                    TextButton(onClick = { errorMessage = null }, content = ClockOutViewSingletons.`lambda$1474290305`)
+                    TextButton(onClick = { errorMessage = null }, content = ClockOutViewSingletons.okButtonLambda)
                 },
-                title = ClockOutViewSingletons.`lambda$203992986`,
+                title = ClockOutViewSingletons.endBreakErrorTitleLambda,
                 text = { Text(text = errorMessage ?: "") }
             )
         }
@@ -455,7 +455,7 @@ fun AddEditNotes(notes: String?, onClick: () -> Unit) {
 
             ListItem(
                 onClick = onClick,
-                trailingContent = ClockOutViewSingletons.`lambda$_1080275974`,
+                trailingContent = ClockOutViewSingletons.editIconLambda,
                 shapes = customSegmentedShape(0, 1),
                 colors = ListItemDefaults.colors(
                     containerColor = MaterialTheme.colorScheme.surfaceContainerLowest
@@ -466,13 +466,13 @@ fun AddEditNotes(notes: String?, onClick: () -> Unit) {
         } ?: run {
             ListItem(
                 onClick = onClick,
-                leadingContent = ClockOutViewSingletons.`lambda$905510066`,
+                leadingContent = ClockOutViewSingletons.addIconLambda,
                 supportingContent = { Text(text = stringResource(R.string.leave_a_note_for_next_shift)) },
                 shapes = customSegmentedShape(0, 1),
                 colors = ListItemDefaults.colors(
                     containerColor = MaterialTheme.colorScheme.surfaceContainerLowest
                 ),
-                content = ClockOutViewSingletons.`lambda$_1442433095`
+                content = ClockOutViewSingletons.addNotesLabelLambda
             )
         }
     }

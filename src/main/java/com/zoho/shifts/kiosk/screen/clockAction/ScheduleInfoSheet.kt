@@ -16,6 +16,6 @@ fun ScheduleInfoSheet(
         canShow = canShow,
         onDismiss = onDismiss,
         title = R.string.kiosk_info,
-        content = `ComposableSingletons$ScheduleInfoSheetKt`.`lambda$_128396833`
+        content = ScheduleInfoSheetSingletons.sheetContentLambda
     )
 }

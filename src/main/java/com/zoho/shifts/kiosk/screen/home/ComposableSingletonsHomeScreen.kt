@@ -25,29 +25,29 @@ import com.zoho.shifts.kiosk.R
 @Suppress("ktlint")
 public object ComposableSingletonsHomeScreen {
   // Refresh button icon
-  internal val `lambda-1`: @Composable () -> Unit = {
+  internal val refreshIconLambda: @Composable () -> Unit = {
     Icon(painter = painterResource(id = R.drawable.refresh), contentDescription =
         null, modifier = Modifier.size(size = IconButtonDefaults.mediumIconSize))
   }
 
   // Search field leading icon
-  internal val `lambda-2`: @Composable () -> Unit = {
+  internal val searchIconLambda: @Composable () -> Unit = {
     Icon(painter = painterResource(id = R.drawable.search), contentDescription = null,
         modifier = Modifier)
   }
 
   // Search field placeholder
-  internal val `lambda-3`: @Composable () -> Unit = {
+  internal val searchPlaceholderLambda: @Composable () -> Unit = {
     Text(text = stringResource(id = R.string.search))
   }
 
   // Trailing space at the end of the employee list
-  internal val `lambda-4`: @Composable LazyItemScope.() -> Unit = {
+  internal val listEndSpacerLambda: @Composable LazyItemScope.() -> Unit = {
     Spacer(modifier = Modifier.size(size = 24.dp))
   }
 
   // Shown when no employee matches the search text
-  internal val `lambda-5`: @Composable LazyItemScope.() -> Unit = {
+  internal val noEmployeeMatchLambda: @Composable LazyItemScope.() -> Unit = {
     Text(text = stringResource(id = R.string.search_no_emp_match), modifier =
         Modifier.padding(horizontal = 24.dp), color =
         MaterialTheme.colorScheme.onSurfaceVariant, textAlign = TextAlign.Center, style =

@@ -200,11 +200,11 @@ fun HomeScreen(navigator: Navigator<Screen>, model: HomeViewModel = viewModel())
                         }
 
                         // Trailing space after the last employee.
-                        item(content = ComposableSingletonsHomeScreen.`lambda-4`)
+                        item(content = ComposableSingletonsHomeScreen.listEndSpacerLambda)
                     } else {
                         // Shown both when the list is null or empty and when the search matches
                         // nobody.
-                        item(content = ComposableSingletonsHomeScreen.`lambda-5`)
+                        item(content = ComposableSingletonsHomeScreen.noEmployeeMatchLambda)
                     }
                 }
             }

@@ -7,5 +7,5 @@ import androidx.compose.runtime.Composable
  */
 @Suppress("ComposableNaming")
 public object PinScreenComposables {
-    public val lambda: @Composable () -> Unit = {}
+    public val emptyLambda: @Composable () -> Unit = {}
 }

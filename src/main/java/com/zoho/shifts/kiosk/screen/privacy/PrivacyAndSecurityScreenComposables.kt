@@ -11,7 +11,7 @@ public object PrivacyAndSecurityScreenComposables {
     /**
      * Shows only the diagnostics and usage text from resources.
      */
-    public val lambda: @Composable () -> Unit = {
+    public val diagnosticsAndUsageLambda: @Composable () -> Unit = {
         Text(stringResource(R.string.diagnostics_and_usage))
     }
 }

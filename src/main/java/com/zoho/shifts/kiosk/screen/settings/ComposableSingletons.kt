@@ -15,11 +15,11 @@ import com.zoho.shifts.kiosk.R
  * call.
  */
 internal object ComposableSingletons {
-    internal val lambda19438837: @Composable RowScope.() -> Unit = @Composable {
+    internal val cancelButtonLambda: @Composable RowScope.() -> Unit = @Composable {
         Text(stringResource(R.string.cancel))
     }
 
-    internal val lambda1131566128: @Composable () -> Unit = @Composable {
+    internal val logoutConfirmationLambda: @Composable () -> Unit = @Composable {
         Text(
             stringResource(R.string.logout_confirmation)
         )
@@ -28,21 +28,21 @@ internal object ComposableSingletons {
     /**
      * The error color marks logout as the destructive choice next to cancel.
      */
-    internal val lambda1153262903: @Composable RowScope.() -> Unit = @Composable {
+    internal val logoutButtonLambda: @Composable RowScope.() -> Unit = @Composable {
         Text(
             stringResource(R.string.logout),
             color = MaterialTheme.colorScheme.error
         )
     }
 
-    internal val lambda231081982: @Composable () -> Unit = @Composable {
+    internal val settingsTitleLambda: @Composable () -> Unit = @Composable {
         Text(stringResource(R.string.settings))
     }
 
     /**
      * A null contentDescription makes screen readers skip this decorative chevron.
      */
-    internal val lambda669905001: @Composable () -> Unit = @Composable {
+    internal val chevronIconLambda: @Composable () -> Unit = @Composable {
         Icon(
             painter = painterResource(R.drawable.chevron_right),
             contentDescription = null

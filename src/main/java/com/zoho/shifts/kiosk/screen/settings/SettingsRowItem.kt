@@ -34,7 +34,7 @@ fun SettingsRowItem(
         onClick = onClick,
         shapes = customSegmentedShape(index = index, count = size),
         leadingContent = { Icon(painter = painterResource(icon), contentDescription = null) },
-        trailingContent = ComposableSingletons.lambda669905001,
+        trailingContent = ComposableSingletons.chevronIconLambda,
         colors = ListItemDefaults.segmentedColors(containerColor = MaterialTheme.colorScheme.surfaceContainerLowest),
         content = { Text(stringResource(title)) },
         contentPadding = segmentedListPaddingValue,

@@ -62,7 +62,7 @@ fun SettingsScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletons.lambda231081982,
+                title = ComposableSingletons.settingsTitleLambda,
                 navigationIcon =
                     {
                         NavigationBarBackButton(
@@ -132,14 +132,14 @@ fun SettingsScreen(
                         TextButton(onClick = {
                             settingViewModel.showLogOut.value = false
                             settingViewModel.logOut()
-                        }, content = ComposableSingletons.lambda1153262903)
+                        }, content = ComposableSingletons.logoutButtonLambda)
                     },
                     dismissButton = {
                         TextButton(onClick = {
                             settingViewModel.showLogOut.value = false
-                        }, content = ComposableSingletons.lambda19438837)
+                        }, content = ComposableSingletons.cancelButtonLambda)
                     },
-                    title = ComposableSingletons.lambda1131566128,
+                    title = ComposableSingletons.logoutConfirmationLambda,
                 )
             }
             // Return to the first screen after three minutes of inactivity

@@ -31,9 +31,9 @@ import com.zoho.shifts.kiosk.screen.privacy.PrivacyAndSecurityScreen
 import com.zoho.shifts.kiosk.screen.settings.SettingsScreen
 import com.zoho.shifts.kiosk.ui.theme.ZohoShiftsKioskTheme
 
-object ComposableSingletonsMainActivityKt {
+object MainActivitySingletons {
     @JvmField
-    val lambda272174521: @Composable () -> Unit = {
+    val appContentLambda: @Composable () -> Unit = {
         ZohoShiftsKioskTheme {
             // Held with remember, so the stack survives recomposition but starts again at a single
             // Login entry whenever the composition is created anew.

@@ -194,9 +194,9 @@ fun ClockInView(
         AlertDialog(
             onDismissRequest = { alertMessage.value = null },
             confirmButton = {
-                TextButton(onClick = { alertMessage.value = null }, content = ClockinViewSingletons.`lambda$_1406055036`)
+                TextButton(onClick = { alertMessage.value = null }, content = ClockInViewSingletons.okButtonLambda)
             },
-            title = ClockinViewSingletons.`lambda$765017565`,
+            title = ClockInViewSingletons.clockInErrorTitleLambda,
             text = {
                 Text(alertMessage.value ?: "")
             },

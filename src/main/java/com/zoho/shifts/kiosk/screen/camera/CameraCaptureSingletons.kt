@@ -14,26 +14,26 @@ import com.zoho.shifts.kiosk.R
  * Each val is one lambda instance shared through this object, so every caller passes the same
  * content.
  */
-object `ComposableSingletons$CameraCaptureKt` {
+object CameraCaptureSingletons {
     /**
      * A null contentDescription leaves this icon unannounced by accessibility services.
      */
-    internal val `lambda$970025050`: @Composable () -> Unit = {
+    internal val shutterIconLambda: @Composable () -> Unit = {
         Image(
             painter = painterResource(id = R.drawable.photo_capture_icon),
             contentDescription = null
         )
     }
 
-    internal val `lambda$1066018378`: @Composable () -> Unit = {
+    internal val errorTitleLambda: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.something_went_wrong))
     }
 
-    internal val `lambda$1844548936`: @Composable RowScope.() -> Unit = {
+    internal val cancelButtonLambda: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.cancel), color = Color.White)
     }
 
-    internal val `lambda$1381329603`: @Composable RowScope.() -> Unit = {
+    internal val okButtonLambda: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.ok))
     }
 }

@@ -6,12 +6,11 @@ import androidx.compose.ui.res.painterResource
 
 import com.zoho.shifts.kiosk.R
 
-@Suppress("ktlint:standard:property-naming")
-internal object ComposableSingletonsButtonKt {
+internal object ButtonSingletons {
   /**
    * Icon-only back arrow; the content description is what accessibility services announce.
    */
-  val `lambda505823810`: @Composable () -> Unit = @Composable {
+  val backIconLambda: @Composable () -> Unit = @Composable {
     Icon(painter = painterResource(R.drawable.arrow_back), contentDescription = "Back")
   }
 }

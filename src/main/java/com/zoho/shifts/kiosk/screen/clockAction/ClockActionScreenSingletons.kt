@@ -13,24 +13,24 @@ internal object ClockActionScreenSingletons {
   /**
    * Empty slot content that renders nothing.
    */
-  internal val `lambda$185733303`: @Composable () -> Unit = {}
+  internal val emptyLambda: @Composable () -> Unit = {}
 
   /**
    * The RowScope receiver lets these lambdas fill a button's row-shaped content slot.
    */
-  internal val `lambda$_1835120679`: @Composable (RowScope.() -> Unit) = {
+  internal val customizePrivacyButtonLambda: @Composable (RowScope.() -> Unit) = {
     Text(stringResource(R.string.customize_privacy_and_security))
   }
 
-  internal val `lambda$633007895`: @Composable (RowScope.() -> Unit) = {
+  internal val skipButtonLambda: @Composable (RowScope.() -> Unit) = {
     Text(stringResource(R.string.skip))
   }
 
-  internal val `lambda$1174172850`: @Composable (() -> Unit) = {
+  internal val manageYourPrivacyLambda: @Composable (() -> Unit) = {
     Text(stringResource(R.string.manage_your_privacy))
   }
 
-  internal val `lambda$_1886730159`: @Composable (() -> Unit) = {
+  internal val explorePrivacyLambda: @Composable (() -> Unit) = {
     Text(stringResource(R.string.explore_privacy_and_security))
   }
 }

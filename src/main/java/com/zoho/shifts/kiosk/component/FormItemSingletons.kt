@@ -9,12 +9,11 @@ import androidx.compose.ui.res.stringResource
 
 import com.zoho.shifts.kiosk.R
 
-@Suppress("ktlint:standard:property-naming")
-internal object ComposableSingletonsFormItemKt {
+internal object FormItemSingletons {
   /**
    * Decorative chevron; a null description keeps screen readers from announcing it.
    */
-  val `lambda247268898`: @Composable () -> Unit = @Composable {
+  val chevronIconLambda: @Composable () -> Unit = @Composable {
     Icon(
         painter = painterResource(R.drawable.chevron_right),
         contentDescription = null,
@@ -25,7 +24,7 @@ internal object ComposableSingletonsFormItemKt {
   /**
    * Text is read from string resources, so it follows the device locale.
    */
-  val `lambda461520684`: @Composable () -> Unit = @Composable {
+  val enterHerePlaceholderLambda: @Composable () -> Unit = @Composable {
     Text(text = stringResource(R.string.enter_here))
   }
 }

@@ -33,8 +33,8 @@ import com.zoho.shifts.kiosk.ui.theme.segmentedListPaddingValue
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-internal object `ComposableSingletons$ScheduleInfoSheetKt` {
-  internal val `lambda$203281807`: @Composable (LazyItemScope.() -> Unit) = {
+internal object ScheduleInfoSheetSingletons {
+  internal val headerLambda: @Composable (LazyItemScope.() -> Unit) = {
         Text(
             text = stringResource(R.string.employees_assigned_to_these_schedules_can_clock_in),
             style = MaterialTheme.typography.bodyMedium,
@@ -46,7 +46,7 @@ internal object `ComposableSingletons$ScheduleInfoSheetKt` {
   /**
    * Sheet body. It fetches schedules once on entry and lets the error view retry the fetch.
    */
-  internal val `lambda$_128396833`: @Composable (() -> Unit) = {
+  internal val sheetContentLambda: @Composable (() -> Unit) = {
       val isLoading = remember() { mutableStateOf(true) }
       val schedules = remember() { mutableStateOf<List<Schedule>?>(null) }
       val errorMessage = remember() { mutableStateOf<String?>(null) }
@@ -95,7 +95,7 @@ internal object `ComposableSingletons$ScheduleInfoSheetKt` {
           // This stays null until the first success. An empty list still shows the header item.
           schedules.value?.let { scheduleList ->
               LazyColumn {
-                  item(content = `lambda$203281807`)
+                  item(content = headerLambda)
                   items(scheduleList.size) { index ->
                       SegmentedListItem(
                           onClick = { },

@@ -14,13 +14,13 @@ import com.zoho.shifts.kiosk.R
  * fill text or icon slots.
  */
 internal object ClockOutViewSingletons {
-  internal val `lambda$1474290305`: @Composable (RowScope.() -> Unit) = {
+  internal val okButtonLambda: @Composable (RowScope.() -> Unit) = {
         Text(
             stringResource(R.string.ok)
         )
   }
 
-  internal val `lambda$203992986`: @Composable (() -> Unit) = {
+  internal val endBreakErrorTitleLambda: @Composable (() -> Unit) = {
         Text(
             stringResource(R.string.end_break_error)
         )
@@ -29,7 +29,7 @@ internal object ClockOutViewSingletons {
   /**
    * A null content description marks the icon as decorative, so accessibility services skip it.
    */
-  internal val `lambda$_1080275974`: @Composable (() -> Unit) = {
+  internal val editIconLambda: @Composable (() -> Unit) = {
         Icon(painterResource(R.drawable.edit),
             null)
   }
@@ -37,12 +37,12 @@ internal object ClockOutViewSingletons {
   /**
    * The icon and the label below both take the primary colour, so they match each other.
    */
-  internal val `lambda$905510066`: @Composable (() -> Unit) = {
+  internal val addIconLambda: @Composable (() -> Unit) = {
       Icon(painterResource(R.drawable.add),
           null, tint = MaterialTheme.colorScheme.primary)
   }
 
-  internal val `lambda$_1442433095`: @Composable (() -> Unit) = {
+  internal val addNotesLabelLambda: @Composable (() -> Unit) = {
       Text(stringResource(R.string.add_notes),
           color = MaterialTheme.colorScheme.primary)
   }

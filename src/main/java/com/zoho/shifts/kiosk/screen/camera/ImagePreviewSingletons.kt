@@ -11,12 +11,12 @@ import com.zoho.shifts.kiosk.R
 /**
  * Both labels are white and take a RowScope receiver, so they fit only Row-scoped content slots.
  */
-object `ComposableSingletons$ImagePreviewKt` {
-    internal val `lambda$821079443`: @Composable RowScope.() -> Unit = {
+object ImagePreviewSingletons {
+    internal val retakeButtonLambda: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.retake), color = Color.White)
     }
 
-    internal val `lambda$1540528316`: @Composable RowScope.() -> Unit = {
+    internal val usePhotoButtonLambda: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.use_photo), color = Color.White)
     }
 }

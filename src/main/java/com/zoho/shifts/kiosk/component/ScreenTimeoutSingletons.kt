@@ -11,12 +11,11 @@ import androidx.compose.ui.unit.dp
 
 import com.zoho.shifts.kiosk.R
 
-@Suppress("ktlint:standard:property-naming")
-internal object ComposableSingletonsScreenTimeoutKt {
+internal object ScreenTimeoutSingletons {
   /**
    * Decorative 100 dp icon; a null description hides it from accessibility services.
    */
-  val `lambda1166147829`: @Composable () -> Unit = @Composable {
+  val inactiveIconLambda: @Composable () -> Unit = @Composable {
     Icon(
         painter = painterResource(R.drawable.inactive),
         contentDescription = null,
@@ -27,7 +26,7 @@ internal object ComposableSingletonsScreenTimeoutKt {
   /**
    * The message comes from string resources so per-locale translations apply.
    */
-  val `lambda1458533654`: @Composable () -> Unit = @Composable {
+  val noActivityTitleLambda: @Composable () -> Unit = @Composable {
     Text(text = stringResource(R.string.no_activity))
   }
 }

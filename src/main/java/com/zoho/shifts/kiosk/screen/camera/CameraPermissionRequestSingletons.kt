@@ -11,16 +11,16 @@ import com.zoho.shifts.kiosk.R
  * Lambdas with a RowScope receiver can only be passed where Row-scoped content is expected; the
  * plain one suits other slots.
  */
-object `ComposableSingletons$CameraPermissionRequestKt` {
-    internal val `lambda$1767043015`: @Composable RowScope.() -> Unit = {
+object CameraPermissionRequestSingletons {
+    internal val cancelButtonLambda: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.cancel))
     }
 
-    internal val `lambda$1033964876`: @Composable () -> Unit = {
+    internal val permissionDescriptionLambda: @Composable () -> Unit = {
         Text(text = stringResource(id = R.string.camera_permission_required_description))
     }
 
-    internal val `lambda$_1122732603`: @Composable RowScope.() -> Unit = {
+    internal val settingsButtonLambda: @Composable RowScope.() -> Unit = {
         Text(text = stringResource(id = R.string.settings))
     }
 }

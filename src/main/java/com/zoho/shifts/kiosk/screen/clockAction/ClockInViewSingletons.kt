@@ -6,15 +6,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import com.zoho.shifts.kiosk.R
 
-internal object ClockinViewSingletons {
+internal object ClockInViewSingletons {
   /**
    * Row-scoped for a button slot. The plain lambda below fills a text slot.
    */
-  internal val `lambda$_1406055036`: @Composable (RowScope.() -> Unit) = {
+  internal val okButtonLambda: @Composable (RowScope.() -> Unit) = {
       Text(stringResource(R.string.ok))
   }
 
-  internal val `lambda$765017565`: @Composable (() -> Unit) = {
+  internal val clockInErrorTitleLambda: @Composable (() -> Unit) = {
       Text(stringResource(R.string.clock_in_error))
   }
 }
