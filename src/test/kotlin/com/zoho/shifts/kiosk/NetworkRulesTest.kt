@@ -30,11 +30,15 @@ import com.zoho.shifts.kiosk.util.WfmTokenException
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import okhttp3.Headers
 import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.SocketPolicy
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
@@ -98,7 +102,7 @@ class NetworkRulesTest {
     }
 
     @Test
-    fun aServerErrorGivesItsMessageAndAnUnreadableOneAGenericOne() {
+    fun aServerErrorGivesItsMessageAndAnUnreadableOrBrokenOffOneAGenericOne() {
         kiosk()
         fun response(body: String) = Response.Builder().request(Request.Builder().url("http://127.0.0.1/").build())
             .protocol(Protocol.HTTP_1_1).code(500).message("error").body(body.toResponseBody()).build()
@@ -108,6 +112,13 @@ class NetworkRulesTest {
         host.server.stop()
         val offline = runCatching { runBlocking { NetworkManager.make(RequestData(path = "schedules"), Message::class.java) } }
         assertEquals("No internet connection", (offline.exceptionOrNull() as WfmNetworkException).networkError.message)
+        val cutOff = MockWebServer()
+        cutOff.enqueue(MockResponse().setBody("""{"message":"Clocked in"}""").setSocketPolicy(SocketPolicy.DISCONNECT_DURING_RESPONSE_BODY))
+        val broken = runCatching { runBlocking { withTimeout(5_000) {
+            NetworkManager.make(RequestData(path = cutOff.url("/").toString(), header = Headers.headersOf(), isFullPathUrl = true), Message::class.java)
+        } } }
+        cutOff.shutdown()
+        assertEquals("No internet connection", (broken.exceptionOrNull() as? WfmNetworkException)?.networkError?.message)
     }
 
     @Test

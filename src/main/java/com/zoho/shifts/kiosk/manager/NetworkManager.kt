@@ -76,8 +76,11 @@ object NetworkManager {
                             continuation.resumeWithException(
                                 getNetworkExceptionFromErrorResponse(response)
                             )
-                        } else {
+                        } else try {
                             continuation.resume(response.body!!.string())
+                        } catch (e: IOException) {
+                            // A body cut off mid-read fails like a lost connection.
+                            onFailure(call, e)
                         }
                     }
                 }
