@@ -102,7 +102,7 @@ class EmployeeRulesTest {
         for ((format, expected) in listOf("24_hr" to ("14:05" to ""), "12_hr" to ("02:05" to "PM"))) {
             runBlocking { AppDataManager.update(AppDataModel(Organization("org1", "Cafe", listOf(kitchen), format, "en", true, null), listOf(kitchen), "us")) }
             val home = HomeViewModel()
-            assertEquals(expected, home.clockTimeFormat(afternoon) to home.getShortAmorPm(afternoon))
+            assertEquals(expected, home.clockTimeFormat(afternoon) to home.getShortAmOrPm(afternoon))
         }
     }
 

@@ -77,7 +77,7 @@ private fun SuccessContent(model: SuccessSheetModel, onDismiss: () -> Unit) {
     // Density turns dp into pixels for drawCircle. A radius of 80 × density equals 80.dp, half of
     // the 160.dp canvas, so each circle fills its canvas. At density 2.0 that is a 160 px radius
     // in a 320 px canvas.
-    val circleRadiusMultiplayer=LocalDensity.current.density
+    val circleRadiusMultiplier=LocalDensity.current.density
     // Any successType not listed, including an empty one, gets the danger color.
     val circleBaseColor = when (model.successType) {
         "clockin" -> wfmColor.success
@@ -108,7 +108,7 @@ private fun SuccessContent(model: SuccessSheetModel, onDismiss: () -> Unit) {
         ) {
             Canvas(modifier = androidx.compose.ui.Modifier.size(160.dp)) {
                 drawCircle(
-                    radius = 80 * circleRadiusMultiplayer,
+                    radius = 80 * circleRadiusMultiplier,
                     color = circleBaseColor,
                     alpha = 0.1f
                 )
@@ -124,7 +124,7 @@ private fun SuccessContent(model: SuccessSheetModel, onDismiss: () -> Unit) {
 
             Canvas(modifier = androidx.compose.ui.Modifier.size(130.dp)) {
                 drawCircle(
-                    radius = 65 * circleRadiusMultiplayer,
+                    radius = 65 * circleRadiusMultiplier,
                     color = circleBaseColor,
                     alpha = 0.3f
                 )

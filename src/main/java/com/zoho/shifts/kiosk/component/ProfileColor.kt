@@ -7,5 +7,5 @@ import androidx.compose.ui.graphics.Color
  */
 class ProfileColor(
     val textColor: Color,
-    val backGroundColor: Color,
+    val backgroundColor: Color,
 )

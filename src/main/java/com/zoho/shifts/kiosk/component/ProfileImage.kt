@@ -31,12 +31,12 @@ import kotlin.math.abs
 
 @Composable
 fun ProfileImage(photoUrl: String?, fullName: String, size: Int) {
-    val completeUrl: MutableState<ImageRequest?> = remember { mutableStateOf(null) }
+    val imageRequest: MutableState<ImageRequest?> = remember { mutableStateOf(null) }
     // headers() suspends to fetch the token, so the request is built in an effect keyed on
     // photoUrl. If building throws, the state stays null and the initials show instead.
     LaunchedEffect(photoUrl) {
         try {
-            completeUrl.value =
+            imageRequest.value =
                 ImageRequest.Builder(ContextManager.context).headers(headers()).data(photoUrl)
                     .build()
         } catch (e: Exception) {
@@ -44,12 +44,12 @@ fun ProfileImage(photoUrl: String?, fullName: String, size: Int) {
     }
     val profileColor = profileColor(fullName)
     val modifier: Modifier = Modifier.clip(CircleShape).size(size.dp)
-        .background(profileColor.backGroundColor)
+        .background(profileColor.backgroundColor)
     Box(modifier, contentAlignment = Alignment.Center) {
         // The initials show until the request exists or whenever there is no URL.
-        if (photoUrl != null && completeUrl.value != null) {
+        if (photoUrl != null && imageRequest.value != null) {
             AsyncImage(
-                model = completeUrl.value,
+                model = imageRequest.value,
                 modifier = Modifier.fillMaxSize(),
                 contentDescription = null,
                 contentScale = ContentScale.Crop

@@ -67,9 +67,9 @@ object AppDataManager {
     suspend fun migrateAsyncStorageToDataStore() {
 
         // A missing key gives null, which toBoolean() reads as false, so a first run migrates.
-        val isMigrate = DataStoreUtil.getValueForKey(migrateKey).toBoolean()
+        val isMigrated = DataStoreUtil.getValueForKey(migrateKey).toBoolean()
 
-        if (isMigrate)
+        if (isMigrated)
             return
 
         try {
@@ -83,11 +83,11 @@ object AppDataManager {
                 val org = oldUserDataModel.current_org
                 // A schedule list wins; otherwise the single schedule is wrapped. If both are
                 // null, !! throws and the catch still marks migration done.
-                val userInfo = oldUserDataModel.current_schedules ?: listOf(oldUserDataModel.current_schedule!!)
-                val data_center = oldUserDataModel.data_center
-                val appDataModel = AppDataModel(org, userInfo, data_center)
-                val adapter2 = MoshiUtil.moshi.adapter(AppDataModel::class.java)
-                val updateOldData = adapter2.toJson(appDataModel)
+                val schedules = oldUserDataModel.current_schedules ?: listOf(oldUserDataModel.current_schedule!!)
+                val dataCenter = oldUserDataModel.data_center
+                val appDataModel = AppDataModel(org, schedules, dataCenter)
+                val appDataAdapter = MoshiUtil.moshi.adapter(AppDataModel::class.java)
+                val updateOldData = appDataAdapter.toJson(appDataModel)
                 DataStoreUtil.setValueForKey(appDataKey, updateOldData)
             }
 

@@ -10,15 +10,15 @@ object MoshiUtil {
 
     val moshi: Moshi = Moshi.Builder().add(DateTimeAdapter()).build()
 
-    fun <T> toJson(responseType: Class<T>, updateData: T): String {
-        return moshi.adapter(responseType).toJson(updateData)
+    fun <T> toJson(type: Class<T>, data: T): String {
+        return moshi.adapter(type).toJson(data)
     }
 
     /**
      * Returns null when the JSON text is the literal null.
      */
-    fun <T> fromJson(responseType: Class<T>, updateData: String): T? {
-        return moshi.adapter(responseType).fromJson(updateData)
+    fun <T> fromJson(type: Class<T>, json: String): T? {
+        return moshi.adapter(type).fromJson(json)
     }
 
 }

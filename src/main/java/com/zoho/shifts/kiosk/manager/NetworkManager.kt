@@ -19,9 +19,9 @@ object NetworkManager {
     /**
      * NONE keeps request and response bodies, including the Authorization header, out of the logs.
      */
-    private val loginLevel: HttpLoggingInterceptor.Level = HttpLoggingInterceptor.Level.NONE
+    private val loggingLevel: HttpLoggingInterceptor.Level = HttpLoggingInterceptor.Level.NONE
 
-    private val logging = HttpLoggingInterceptor().setLevel(loginLevel)
+    private val logging = HttpLoggingInterceptor().setLevel(loggingLevel)
 
     private val httpClient = OkHttpClient.Builder().addInterceptor(logging).build()
 

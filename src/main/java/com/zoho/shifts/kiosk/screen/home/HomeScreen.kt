@@ -84,7 +84,7 @@ fun HomeScreen(navigator: Navigator<Screen>, model: HomeViewModel = viewModel())
         containerColor = colorScheme.surface,
     ) { innerPadding ->
 
-        val s = 24.dp
+        val sectionSpacing = 24.dp
 
         // Order matters here. consumeWindowInsets marks the Scaffold insets as used, so imePadding
         // adds only the part of the keyboard not already covered by innerPadding.
@@ -102,7 +102,7 @@ fun HomeScreen(navigator: Navigator<Screen>, model: HomeViewModel = viewModel())
             // space inside the coloured card.
             Column(
                 modifier = Modifier
-                    .padding(vertical = s)
+                    .padding(vertical = sectionSpacing)
                     .clip(MaterialTheme.shapes.large)
                     .fillMaxWidth()
                     .background(MaterialTheme.colorScheme.primary)
@@ -124,7 +124,7 @@ fun HomeScreen(navigator: Navigator<Screen>, model: HomeViewModel = viewModel())
                     // Padding on a zero-size Spacer applies to both sides, giving a 4dp gap.
                     Spacer(modifier = Modifier.padding(2.dp))
                     Text(
-                        text = model.getShortAmorPm(model.currentTime.value),
+                        text = model.getShortAmOrPm(model.currentTime.value),
                         modifier = Modifier.alignByBaseline(),
                         color = MaterialTheme.colorScheme.onPrimary,
                         style = MaterialTheme.typography.headlineLarge.emphasized()
@@ -180,7 +180,7 @@ fun HomeScreen(navigator: Navigator<Screen>, model: HomeViewModel = viewModel())
                 LazyColumn(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(top = s),
+                        .padding(top = sectionSpacing),
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
                     if (!filteredEmployees.isNullOrEmpty()) {

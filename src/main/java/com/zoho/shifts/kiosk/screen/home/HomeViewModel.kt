@@ -54,12 +54,12 @@ public class HomeViewModel : ViewModel() {
       return time.format(formatter)
     }
     // "hh" gives a 12-hour clock, so 14:05 shows as "02:05". The AM/PM marker comes separately
-    // from getShortAmorPm.
+    // from getShortAmOrPm.
     val formatter: DateTimeFormatter = DateTimeFormatter.ofPattern("hh:mm")
     return time.format(formatter)
   }
 
-  public fun getShortAmorPm(time: ZonedDateTime): String {
+  public fun getShortAmOrPm(time: ZonedDateTime): String {
     if (AppDataManager.userData?.is24hrFormat() == true) {
       return ""
     }

@@ -66,7 +66,7 @@ class LoginViewModel : ViewModel() {
 				IamUtil.login(activityContext)
 				val organizationsWrapper = fetchOrganization()
 				orgs.value = organizationsWrapper.organizations
-				showOrgOrScheduleModel(organizationsWrapper)
+				showOrgOrSchedulePicker(organizationsWrapper)
 			}
 			catch (ex: Exception) {
 				// A user cancel is silent. The finally block still clears the loading flag.
@@ -129,7 +129,7 @@ class LoginViewModel : ViewModel() {
 		)
 	}
 
-	private fun showOrgOrScheduleModel(organizationInfo: OrganizationsWrapper) {
+	private fun showOrgOrSchedulePicker(organizationInfo: OrganizationsWrapper) {
 		// The organization picker is skipped only for exactly one organization with
 		// can_setup_kiosk true. A null or false flag still shows the picker.
 		if (organizationInfo.organizations.size == 1 && organizationInfo.organizations[0].can_setup_kiosk == true) {

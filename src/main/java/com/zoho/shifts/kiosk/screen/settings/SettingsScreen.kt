@@ -77,7 +77,7 @@ fun SettingsScreen(
     ){innerPadding->
         ViewWithLoadingOverlay(modifier = Modifier.padding(innerPadding), isLoading =settingViewModel.isLoading.value){
             Column(modifier = Modifier.padding(16.dp)) {
-                // position and totalItemsInSection give a row's index within its own section. This
+                // index and size give a row's place within its own section. This
                 // row is a section of one.
                 SettingsRowItem(R.drawable.schedule,R.string.kiosk_info, index = 0, size =1 , onClick = {
                     settingViewModel.showScheduleInfo.value = true
@@ -118,7 +118,7 @@ fun SettingsScreen(
                     textAlign = TextAlign.Center,
                 )
             }
-            // The sheet stays in composition and is shown or hidden through isVisible. Clearing
+            // The sheet stays in composition and is shown or hidden through canShow. Clearing
             // the flag on dismiss also triggers the timeout restart above.
             ScheduleInfoSheet(onDismiss = {settingViewModel.showScheduleInfo.value = false}, canShow = settingViewModel.showScheduleInfo.value)
             if(settingViewModel.showLogOut.value){
