@@ -8,7 +8,6 @@ class HandleSsoRedirectActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?)  {
         super.onCreate(savedInstanceState)
         // The SSO SDK handles the incoming redirect; this activity shows no layout of its own.
-        val iamOAuth2SDK = IAMOAuth2SDK.getInstance(this)
-        iamOAuth2SDK.handleRedirection(this)
+        IAMOAuth2SDK.getInstance(this).handleRedirection(this)
     }
 }

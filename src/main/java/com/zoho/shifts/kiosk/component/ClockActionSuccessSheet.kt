@@ -30,6 +30,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import com.zoho.shifts.kiosk.R
@@ -106,7 +107,7 @@ private fun SuccessContent(model: SuccessSheetModel, onDismiss: () -> Unit) {
                 initialScale = 0f
             ), exit = ExitTransition.None
         ) {
-            Canvas(modifier = androidx.compose.ui.Modifier.size(160.dp)) {
+            Canvas(modifier = Modifier.size(160.dp)) {
                 drawCircle(
                     radius = 80 * circleRadiusMultiplier,
                     color = circleBaseColor,
@@ -122,7 +123,7 @@ private fun SuccessContent(model: SuccessSheetModel, onDismiss: () -> Unit) {
             ), exit = ExitTransition.None
         ) {
 
-            Canvas(modifier = androidx.compose.ui.Modifier.size(130.dp)) {
+            Canvas(modifier = Modifier.size(130.dp)) {
                 drawCircle(
                     radius = 65 * circleRadiusMultiplier,
                     color = circleBaseColor,
@@ -152,7 +153,7 @@ private fun SuccessContent(model: SuccessSheetModel, onDismiss: () -> Unit) {
             text = model.successText,
             modifier = Modifier.padding(top = 24.dp, bottom = 8.dp),
             color = wfmColor.textHeavy,
-            fontFamily = androidx.compose.ui.text.font.FontFamily(
+            fontFamily = FontFamily(
                 Font(R.font.zoho_puvi_semibold)
             ),
             style = wfmTypography.title4,
@@ -162,7 +163,7 @@ private fun SuccessContent(model: SuccessSheetModel, onDismiss: () -> Unit) {
         Text(
             text = stringResource(id = R.string.at_time,model.successTime),
             color = wfmColor.textLight,
-            fontFamily = androidx.compose.ui.text.font.FontFamily(
+            fontFamily = FontFamily(
                 Font(R.font.zoho_puvi_medium)
             ),
             style = wfmTypography.title4,

@@ -80,7 +80,6 @@ fun <T:Identifiable> PickerCore(
 @OptIn(ExperimentalMaterial3ExpressiveApi::class)
 @Composable
 fun <T:Identifiable> Item(item: T,selectedId: String,onSelect: (T) -> Unit,getLabel: (T) -> String,index: Int,size: Int) {
-	val contentPadding = segmentedListPaddingValue
 	// Shape follows index within size. Clicking the already-selected row still calls onSelect, and
 	// a selectedId that matches no id checks no radio.
 	SegmentedListItem(
@@ -97,7 +96,7 @@ fun <T:Identifiable> Item(item: T,selectedId: String,onSelect: (T) -> Unit,getLa
 			RadioButton(selectedId == item.id)
 		},
 		verticalAlignment = Alignment.CenterVertically,
-		contentPadding = contentPadding,
+		contentPadding = segmentedListPaddingValue,
 	) {
 		Text(getLabel.invoke(item))
 	}

@@ -149,7 +149,7 @@ fun getUnpaidBreaksInfo(
                 // A break without duration_mins adds nothing to the total.
                 it.duration_mins?.let { duration ->
                         if (it.is_paid == false) {
-                                totalUnpaidBreakDuration += duration.toInt()
+                                totalUnpaidBreakDuration += duration
                         }
                 }
                 // A null is_paid does not match false. If several unpaid breaks are open, the last

@@ -20,8 +20,7 @@ object DataStoreUtil {
 
     suspend fun <T> getValueForKey(key: Preferences.Key<T>): T? {
         // first() takes a single snapshot; null when the key was never set.
-        val result = getDataStore(ContextManager.context).data.first()[key]
-        return result
+        return getDataStore(ContextManager.context).data.first()[key]
     }
 
     suspend fun removeValueForKey(key: Preferences.Key<String>) {

@@ -75,7 +75,7 @@ fun ClockActionScreen(
     // Show the Apptics consent prompt once to employees who can set up the kiosk
     LaunchedEffect(Unit) {
         try {
-            val isAppticsConsentShown = DataStoreUtil.getValueForKey(appticsConsentKey) as Boolean?
+            val isAppticsConsentShown = DataStoreUtil.getValueForKey(appticsConsentKey)
             if (employee.can_setup_kiosk && (isAppticsConsentShown == null || isAppticsConsentShown == false)) {
                 model.showAppticsConsentPopup.value = true
                 // The flag is saved as soon as the popup is shown, not when a button is tapped.

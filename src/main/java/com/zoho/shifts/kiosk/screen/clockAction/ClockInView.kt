@@ -85,7 +85,7 @@ fun ClockInView(
     ) {
         if (hasShift) {
             // Only the first shift is shown, as three read-only rows in a group of three.
-            clockStatus.shifts?.get(0)?.let { shift ->
+            clockStatus.shifts[0].let { shift ->
                 FormVertical(
                     ContextManager.getString(R.string.shift_time),
                     DateTimeUtil.formatDateIfNotToday(shift.start_time) + DateTimeUtil.shiftDisplayTime(shift.start_time, shift.end_time),
@@ -263,14 +263,13 @@ private fun clockIn(
             }
             val data = RequestData(HttpMethod.POST, "clockin", body.build())
 
-            // The result may be null, so start_time is read with a safe call.
             val result = NetworkManager.make(data, Timesheet::class.java)
 
             onSuccess(
                 SuccessSheetModel(
                     R.drawable.success,
                     ContextManager.getString(R.string.Successfully_clocked_in),
-                    result?.start_time?.let { DateTimeUtil.shiftTimeFormatter(it) },
+                    DateTimeUtil.shiftTimeFormatter(result.start_time),
                     "clockin"
                 )
             )

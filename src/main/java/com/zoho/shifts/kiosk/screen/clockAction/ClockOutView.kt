@@ -161,7 +161,7 @@ fun ClockOutView(
                 // start nor an end makes isOnBreak true but this lookup null, and the !! then
                 // throws during composition.
                 val breakStartTime =
-                    timeSheet.breaks?.find { it.start_time != null && it.end_time == null }?.start_time!!
+                    timeSheet.breaks.find { it.start_time != null && it.end_time == null }?.start_time!!
 
                 Text(
                     text = stringResource(R.string.break_started_at) + " " + DateTimeUtil.shiftTimeFormatter(

@@ -260,8 +260,6 @@ fun SearchBox(modifier: Modifier = Modifier, searchText: String, onValueChange: 
 @Composable
 fun EmployeeItem(item: Employee, navigator: Navigator<Screen>, index: Int, size: Int) {
 
-    val paddingValues = segmentedListPaddingValue
-
     // The shape depends on the item's position out of size, so index and size must come from the
     // same list.
     val segmentedShape = customSegmentedShape(index, size)
@@ -283,7 +281,7 @@ fun EmployeeItem(item: Employee, navigator: Navigator<Screen>, index: Int, size:
         content = {
             Text(item.employee)
         },
-        contentPadding = paddingValues
+        contentPadding = segmentedListPaddingValue
     )
 }
 

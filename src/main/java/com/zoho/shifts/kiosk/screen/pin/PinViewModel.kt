@@ -38,7 +38,7 @@ public class PinViewModel(public val employee: Employee) : ViewModel() {
      * is cleared.
      */
     public fun onPinEnter(n: String, navigator: Navigator<Screen>) {
-        if (n == "C") {
+        if (n == pinClearButton) {
             pin.value = "" // clear the entered pin
         } else if (pin.value.length != 4) {
             pin.value += n

@@ -3,6 +3,7 @@ package com.zoho.shifts.kiosk.screen.settings
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -15,10 +16,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SettingsViewModel : ViewModel() {
-    val isLoading: MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)
-    val showScheduleInfo: MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)
-    val showLogOut: MutableState<Boolean> = androidx.compose.runtime.mutableStateOf(false)
-    val resetTimeoutKey: MutableState<Int> = androidx.compose.runtime.mutableStateOf(0)
+    val isLoading: MutableState<Boolean> = mutableStateOf(false)
+    val showScheduleInfo: MutableState<Boolean> = mutableStateOf(false)
+    val showLogOut: MutableState<Boolean> = mutableStateOf(false)
+    val resetTimeoutKey: MutableState<Int> = mutableStateOf(0)
 
 
 
