@@ -2,6 +2,8 @@ package com.zoho.shifts.kiosk.manager
 
 import android.content.Context
 import android.util.Log
+import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.os.LocaleListCompat
 import com.zoho.shifts.kiosk.model.AppDataModel
 import com.zoho.shifts.kiosk.model.OldUserDataModel
 import com.zoho.shifts.kiosk.util.DataBaseHelper
@@ -98,4 +100,24 @@ object AppDataManager {
             DataStoreUtil.setValueForKey(migrateKey, "true")
         }
     }
+}
+
+/**
+ * Null clears the app-specific locale so the system language applies; otherwise a language tag
+ * list such as "fr" or "en-US,fr".
+ */
+fun setLanguage(languageCode: String?) {
+    val appLocale: LocaleListCompat = if (languageCode == null) {
+        LocaleListCompat.getEmptyLocaleList()
+    } else {
+        LocaleListCompat.forLanguageTags(languageCode)
+    }
+    AppCompatDelegate.setApplicationLocales(appLocale)
+}
+
+/**
+ * Sets the default system language.
+ */
+fun setDefaultSystemLanguage() {
+    setLanguage(null)
 }
