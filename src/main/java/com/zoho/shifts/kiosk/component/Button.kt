@@ -23,10 +23,10 @@ import androidx.compose.ui.unit.dp
 import com.zoho.shifts.kiosk.R
 
 /**
- * Outlined, small logout action in the error color. The dismiss callback runs on every click.
+ * Outlined, small logout action in the error color. onClick runs on every click.
  */
 @Composable
-fun LogoutButton(onDismiss: () -> Unit) {
+fun LogoutButton(onClick: () -> Unit) {
     // Padding comes before gesture exclusion, so the excluded area is the button itself, not its
     // 16dp end gap.
     WfmButton(
@@ -34,7 +34,7 @@ fun LogoutButton(onDismiss: () -> Unit) {
             .padding(end = 16.dp)
             .systemGestureExclusion(),
         text = stringResource(R.string.logout),
-        onClick = { onDismiss() },
+        onClick = onClick,
         contentColor = MaterialTheme.colorScheme.error,
         buttonType = ButtonType.Outlined,
         buttonSize = ButtonSize.Small,

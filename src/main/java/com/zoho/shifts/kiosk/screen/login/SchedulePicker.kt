@@ -128,7 +128,7 @@ private fun SchedulePickerContent(
                 },
                 actions = {
                     LogoutButton(
-                        onDismiss = showLogout
+                        onClick = showLogout
                     )
                 })
         },
